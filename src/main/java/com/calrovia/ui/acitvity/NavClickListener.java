@@ -1,0 +1,156 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+import com.calrovia.dp.bean.DBStepInfoDetail;
+import com.calrovia.dp.bean.MemberGoal;
+import com.calrovia.dp.util.TimeRangeUtil;
+import com.calrovia.ui.UiHelper;
+import com.calrovia.util.DateUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+// Moves the shown day, week or month one step forward, never past the current one.
+class NavClickListener implements View.OnClickListener {
+    final MainScreenFragment owner;
+
+    NavClickListener(MainScreenFragment main) {
+        owner = main;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Clicks are ignored while a refresh is running.
+        if (owner.refreshThread.isAlive()) {
+            return;
+        }
+        owner.chartDialog.setVisibility(View.GONE);
+        StringBuffer sb = new StringBuffer();
+        switch (owner.viewMode) {
+        case 0:
+
+            long nextDay = TimeRangeUtil.endOfDay(owner.calendar.getTimeInMillis());
+            // The end of the shown day lies after now only when that day is today, so forward
+            // navigation stops there.
+            if (nextDay > System.currentTimeMillis()) {
+                return;
+            }
+            // Field 6 is DAY_OF_YEAR; add rolls over into the next month or year.
+            owner.calendar.add(6, 1);
+            long currTime = TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis());
+            long currTime2 = TimeRangeUtil.startOfDay(System.currentTimeMillis());
+            if (currTime == currTime2) {
+
+                sb.append(owner.appContext.getResources().getString(R.string.title_today));
+            } else {
+                Date date = new Date(owner.calendar.getTimeInMillis());
+                String dateString = DateUtil.formatDate(date, 6, null);
+                sb.append(dateString);
+            }
+            currTime = TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis());
+            long currDay = TimeRangeUtil.endOfDay(owner.calendar.getTimeInMillis());
+            owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(), currTime, 1);
+            MemberGoal memberGoal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(), currDay, 1, 1);
+            if (memberGoal != null && memberGoal.goal > 0) {
+                owner.stepGoal = memberGoal.goal;
+            } else {
+                owner.stepGoal = 10000;
+            }
+
+            owner.updateStatsDisplay();
+            break;
+
+        case 1:
+            long nextWeekEnd = owner.weekEndMillis(owner.calendar.getTimeInMillis());
+            // Stops once the shown week contains now.
+            if (nextWeekEnd > System.currentTimeMillis()) {
+                return;
+            }
+            // Adding 7 to DAY_OF_WEEK moves one whole week forward.
+            owner.calendar.add(7, 7);
+            String weekEnd;
+            String weekStart;
+            nextWeekEnd = owner.weekStartMillis(owner.calendar.getTimeInMillis());
+            weekStart = DateUtil.formatDate(new Date(nextWeekEnd), 6, null);
+            nextWeekEnd = owner.weekEndMillis(owner.calendar.getTimeInMillis());
+            weekEnd = DateUtil.formatDate(new Date(nextWeekEnd), 6, null);
+            if (owner.weekStartMillis(owner.calendar.getTimeInMillis()) == owner.weekStartMillis(System.currentTimeMillis())) {
+                sb.append(owner.appContext.getResources().getString(R.string.title_this_week));
+            } else {
+                sb.append(weekStart);
+                sb.append(" - ");
+                sb.append(weekEnd);
+            }
+            // The goal is read for the current week's end, not the shown week's, and used as
+            // stored. It defaults to 70000 when none is stored.
+            MemberGoal goal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(), owner.weekEndMillis(System.currentTimeMillis()), 1, 1);
+            if (goal != null && goal.goal > 0) {
+                owner.stepGoal = goal.goal;
+            } else {
+                owner.stepGoal = 70000;
+            }
+            List<DBStepInfoDetail> stepList = null;
+            stepList = owner.dataManager.getStepInfoList(UiHelper.getMemberId(), owner.weekStartMillis(owner.calendar.getTimeInMillis()),
+                    owner.weekEndMillis(owner.calendar.getTimeInMillis()), 1);
+            if (stepList != null && stepList.size() > 0) {
+                owner.currentInfo = owner.buildWeekSummary(stepList);
+            } else {
+                owner.currentInfo = null;
+            }
+            owner.displayedInfo = owner.currentInfo;
+            owner.updateStatsDisplay();
+            owner.titleText.setText(sb);
+            break;
+
+        case 2:
+            int currMonth = owner.calendar.get(2);
+            Calendar calendar = Calendar.getInstance();
+            int currMonth2 = calendar.get(2);
+            int currYear = owner.calendar.get(1);
+            int currYear2 = calendar.get(1);
+            // Stops on the current month of the current year.
+            if (currMonth == currMonth2 && currYear == currYear2) {
+                return;
+            }
+            // Move one month first, then to day 1. add clamps the day, e.g. January 31 becomes
+            // February 28 or 29.
+            owner.calendar.add(2, 1);
+            owner.calendar.set(5, 1);
+            if (owner.calendar.get(2) == Calendar.getInstance().get(2) && owner.calendar.get(1) == Calendar.getInstance().get(1)) {
+                sb.append(owner.appContext.getResources().getString(R.string.title_this_month));
+            } else {
+                // monthNames is indexed by Calendar.MONTH, 0 to 11, so it needs 12 entries.
+                sb.append(owner.monthNames[owner.calendar.get(2)]);
+            }
+            // Names are reused here: currMonth holds the days in the month, nextDay the month
+            // start, and currTime2 the end of its first day.
+            currMonth = owner.calendar.getActualMaximum(5);
+            nextDay = TimeRangeUtil.startOfMonth(owner.calendar.getTimeInMillis());
+            currTime2 = TimeRangeUtil.endOfDay(owner.calendar.getTimeInMillis());
+            owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(), nextDay, 3);
+            MemberGoal goal1 = owner.dataManager.getMemberGoal(UiHelper.getMemberId(), currTime2, 1, 1);
+            if (goal1 != null && goal1.goal > 0) {
+                // e.g. 31 days × 8000 = 248000.
+                owner.stepGoal = goal1.goal * currMonth;
+            } else {
+                owner.stepGoal = currMonth * 10000;
+            }
+            owner.updateStatsDisplay();
+            break;
+
+        default:
+            break;
+        }
+        // sb is still empty when viewMode is none of 0 to 2, which clears both labels.
+        owner.periodLabel.setText(sb);
+        owner.titleText.setText(sb);
+        if (!owner.refreshThread.isAlive()) {
+            owner.refreshThread = new Thread(owner.refreshTask);
+            owner.refreshThread.start();
+        }
+
+    }
+}
