@@ -19,7 +19,7 @@ import com.calrovia.log.Logger;
 import com.calrovia.dp.task.PedometerSaveThread;
 import com.calrovia.dp.common.RecordConverter;
 import com.calrovia.dp.common.SyncMessage;
-import com.calrovia.dp.common.TimeRangeUtil;
+import com.calrovia.dp.util.TimeRangeUtil;
 import com.calrovia.dp.bean.BPRecord;
 import com.calrovia.dp.bean.DeviceBinding;
 import com.calrovia.dp.bean.HeightRecord;
@@ -314,8 +314,8 @@ class BleDataSyncListener extends BleDataCallback {
                     if (manager.googleApiClient != null && manager.googleApiClient.b()) {
                         // The weight point is placed in TimeRangeUtil's range around the current
                         // time, not the scale's measurement time.
-                        long startTime = TimeRangeUtil.getStartTime(System.currentTimeMillis());
-                        long endTime = TimeRangeUtil.getEndTime(System.currentTimeMillis());
+                        long startTime = TimeRangeUtil.startOfDay(System.currentTimeMillis());
+                        long endTime = TimeRangeUtil.endOfDay(System.currentTimeMillis());
 
                         DataSet set = DataSet.a(new com.google.android.gms.fitness.data.b()
                                 .a(manager.context)
@@ -425,8 +425,8 @@ class BleDataSyncListener extends BleDataCallback {
             // Unlike the A2 path, the weight is written once after the loop, regardless of how
             // many bindings matched, including none.
             if (manager.googleApiClient != null && manager.googleApiClient.b()) {
-                long startTime = TimeRangeUtil.getStartTime(System.currentTimeMillis());
-                long endTime = TimeRangeUtil.getEndTime(System.currentTimeMillis());
+                long startTime = TimeRangeUtil.startOfDay(System.currentTimeMillis());
+                long endTime = TimeRangeUtil.endOfDay(System.currentTimeMillis());
 
                 DataSet set = DataSet.a(new com.google.android.gms.fitness.data.b()
                         .a(manager.context)

@@ -19,7 +19,7 @@ public class AboutDeviceActivity extends BaseActivity {
 		setContentView(R.layout.about_device);
 
 		// Without a logged-in account the screen closes before any view lookup.
-		if (SyncManager.getInstance().getCurrentAccount() == null) {
+		if (SyncManager.getInstance().getAccount() == null) {
 			finish();
 			return;
 		}

@@ -33,7 +33,7 @@ public class AboutListsenseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_listsense);
 		// Without a logged-in account the screen closes before initBase and the view lookups.
-		if (SyncManager.getInstance().getCurrentAccount() == null) {
+		if (SyncManager.getInstance().getAccount() == null) {
 			finish();
 			return;
 		}

@@ -1,8 +1,5 @@
 package com.calrovia.ui.acitvity;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -11,7 +8,7 @@ import android.widget.EditText;
 
 import com.ade.adeVitalplus.R;
 import com.calrovia.datasync.SyncManager;
-import com.calrovia.dp.callback.CompletionListener;
+import com.calrovia.dp.common.CompletionListener;
 
 public class ChangePasswordActivity extends BaseActivity {
 	SyncManager basisLocalData;
@@ -51,19 +48,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	 */
 	View.OnClickListener click = new ChangePasswordClickListener(this);
 
-	CompletionListener logOutCallBack = new LogoutCompletionListener(this);
-
-	/**
-	 * True only when an active network is connected. getActiveNetworkInfo returns null when there
-	 * is none.
-	 */
-	public boolean checkNetwork() {
-		// 获取网络管理器
-		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// 获取当前的网络状态 ，没有网络则返回null
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
-	}
+	CompletionListener logOutCallBack = new LogoutCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +56,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		setContentView(R.layout.change_password);
 		basisLocalData = SyncManager.getInstance();
 		// Without a logged-in account the screen closes before any view is set up.
-		if (basisLocalData.getCurrentAccount() == null) {
+		if (basisLocalData.getAccount() == null) {
 			finish();
 			return;
 		}

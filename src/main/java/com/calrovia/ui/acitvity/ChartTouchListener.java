@@ -63,11 +63,11 @@ class ChartTouchListener implements View.OnTouchListener {
                     // Changing either step moves which day is loaded.
                     owner.calendar.set(7, (int) selection.b());
                     owner.calendar.add(6, 1);
-                    owner.displayedInfo = owner.dataManager.queryRecord(UiHelper.getMemberId(),
-                            TimeRangeUtil.toDayTime(owner.calendar.getTimeInMillis()), 1);
+                    owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(),
+                            TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis()), 1);
                     memberGoal = owner.dataManager
-                            .queryGoal(UiHelper.getMemberId(), TimeRangeUtil
-                                    .toGoalTime(System.currentTimeMillis()), 1, 1);
+                            .getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil
+                                    .endOfDay(System.currentTimeMillis()), 1, 1);
                     if (memberGoal != null && memberGoal.goal > 0)
                         owner.stepGoal = memberGoal.goal;
                     else
@@ -91,11 +91,11 @@ class ChartTouchListener implements View.OnTouchListener {
                 case 2:
                     // In month view the bar's x value is the day of the month.
                     owner.calendar.set(5, (int) selection.b());
-                    owner.displayedInfo = owner.dataManager.queryRecord(UiHelper.getMemberId(),
-                            TimeRangeUtil.toDayTime(owner.calendar.getTimeInMillis()), 1);
+                    owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(),
+                            TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis()), 1);
                     memberGoal = owner.dataManager
-                            .queryGoal(UiHelper.getMemberId(), TimeRangeUtil
-                                    .toGoalTime(owner.calendar.getTimeInMillis()), 1, 1);
+                            .getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil
+                                    .endOfDay(owner.calendar.getTimeInMillis()), 1, 1);
                     // The same fallback of 10000 steps applies when no positive goal is stored.
                     if (memberGoal != null && memberGoal.goal > 0)
                         owner.stepGoal = memberGoal.goal;

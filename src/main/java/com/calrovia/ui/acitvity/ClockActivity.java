@@ -47,9 +47,8 @@ public class ClockActivity extends BaseActivity {
 	BroadcastReceiver mClockReceiver = new ClockSetReceiver(this);
 
 	/**
-	 * clock is a day bitmask. Bit 0 maps to weekArray[1] and so on through bit 5, then bit 6 wraps
-	 * to weekArray[0]. For example 5 (bits 0 and 2) lists weekArray[1] and weekArray[3]. State 1
-	 * or an empty mask shows setThisTime.
+	 * clock is a day bitmask: bit i maps to weekArray[i], Sunday first. For example 5 (bits 0 and
+	 * 2) lists weekArray[0] and weekArray[2]. State 1 or an empty mask shows setThisTime.
 	 */
 	private String getClockDay(int clock, int bitVlue) {
 		if (bitVlue == 1) {
@@ -60,7 +59,7 @@ public class ClockActivity extends BaseActivity {
 				if (clock == 0)
 					break;
 				if (clock % 2 == 1) {
-					days.append(weekArray[i % 7]).append(" ");
+					days.append(weekArray[i - 1]).append(" ");
 				}
 				clock /= 2;
 			}
@@ -119,7 +118,7 @@ public class ClockActivity extends BaseActivity {
 	 */
 	private void judgeSleepDevice() {
 		// 判断家庭设备里是否有睡眠仪；有的话从本地数据提取闹铃，否则退出该页面。
-		List deviceList = basisLocalData.getDeviceList();
+		List deviceList = basisLocalData.getDevices();
 		if (deviceList == null) {
 			finish();
 		}
@@ -302,7 +301,7 @@ public class ClockActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clock);
 		basisLocalData = SyncManager.getInstance();
-		if (basisLocalData.getCurrentAccount() == null) {
+		if (basisLocalData.getAccount() == null) {
 			finish();
 			return;
 		}

@@ -2,21 +2,21 @@ package com.calrovia.ui.acitvity;
 
 import android.content.Intent;
 
-import com.calrovia.dp.util.CompletionListener;
+import com.calrovia.dp.common.CompletionListener;
 import com.calrovia.ui.UiHelper;
 
 /**
- * Runs once logout completes: broadcasts logoutAccountAction, then closes the settings screen.
+ * Runs once logout completes: broadcasts logoutAccountAction, then closes the screen.
  */
 class LogoutCallback implements CompletionListener {
-    final SettingActivity activity;
+    final BaseActivity activity;
 
-    LogoutCallback(SettingActivity settingActivity) {
+    LogoutCallback(BaseActivity settingActivity) {
         activity = settingActivity;
     }
 
     @Override
-    public void onComplete() {
+    public void onFinished() {
         Intent intent = new Intent(UiHelper.logoutAccountAction);
         activity.sendBroadcast(intent);
         activity.finish();

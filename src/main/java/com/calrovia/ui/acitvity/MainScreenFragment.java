@@ -19,7 +19,7 @@ import com.calrovia.dp.util.TimeRangeUtil;
 import com.calrovia.ui.UiHelper;
 import com.calrovia.ui.view.ChartDialog;
 import com.calrovia.ui.view.IncreaseCircleView;
-import com.calrovia.util.NumberUtil;
+import com.calrovia.dp.common.RecordConverter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -302,12 +302,12 @@ public class MainScreenFragment extends BaseFragment {
         } else {
             // allDistance is divided by 1000 in both branches. Only the other branch rounds, to 2
             // places: 3456 shows 3.456 here and 3.46 there.
-            if ("km".equals(dataManager.getCurrentUser().distanceUnit)) {
+            if ("km".equals(dataManager.getAccount().distanceUnit)) {
                 ((TextView) statValues.get(0)).setText((new StringBuilder(String.valueOf(1.0D * displayedInfo.allDistance / 1000D)))
                         .append(appContext.getResources().getString(R.string.km)).toString());
             } else {
                 double d = 1.0D * displayedInfo.allDistance / 1000D;
-                d = NumberUtil.round(d, 2);
+                d = RecordConverter.roundToScale(d, 2);
                 ((TextView) statValues.get(0)).setText((new StringBuilder(String.valueOf(d)))
                         .append(appContext.getResources().getString(R.string.mile)).toString());
             }
@@ -549,7 +549,7 @@ public class MainScreenFragment extends BaseFragment {
 
         // Without a current user, null is returned and no views are set up. appContext and
         // dataManager are already assigned at this point.
-        if (dataManager.getCurrentUser() == null) {
+        if (dataManager.getAccount() == null) {
             return null;
         }
         statValues = new ArrayList();

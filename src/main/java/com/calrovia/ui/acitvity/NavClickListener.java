@@ -6,7 +6,7 @@ import com.calrovia.dp.bean.DBStepInfoDetail;
 import com.calrovia.dp.bean.MemberGoal;
 import com.calrovia.dp.util.TimeRangeUtil;
 import com.calrovia.ui.UiHelper;
-import com.calrovia.util.DateUtil;
+import com.calrovia.util.DateFormatter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -47,7 +47,7 @@ class NavClickListener implements View.OnClickListener {
                 sb.append(owner.appContext.getResources().getString(R.string.title_today));
             } else {
                 Date date = new Date(owner.calendar.getTimeInMillis());
-                String dateString = DateUtil.formatDate(date, 6, null);
+                String dateString = DateFormatter.format(date, 6, null);
                 sb.append(dateString);
             }
             currTime = TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis());
@@ -74,9 +74,9 @@ class NavClickListener implements View.OnClickListener {
             String weekEnd;
             String weekStart;
             nextWeekEnd = owner.weekStartMillis(owner.calendar.getTimeInMillis());
-            weekStart = DateUtil.formatDate(new Date(nextWeekEnd), 6, null);
+            weekStart = DateFormatter.format(new Date(nextWeekEnd), 6, null);
             nextWeekEnd = owner.weekEndMillis(owner.calendar.getTimeInMillis());
-            weekEnd = DateUtil.formatDate(new Date(nextWeekEnd), 6, null);
+            weekEnd = DateFormatter.format(new Date(nextWeekEnd), 6, null);
             if (owner.weekStartMillis(owner.calendar.getTimeInMillis()) == owner.weekStartMillis(System.currentTimeMillis())) {
                 sb.append(owner.appContext.getResources().getString(R.string.title_this_week));
             } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calrovia.dp.bean.MemberGoal;
 import com.calrovia.dp.util.TimeRangeUtil;
 import com.calrovia.ui.UiHelper;
-import com.calrovia.util.DateUtil;
+import com.calrovia.util.DateFormatter;
 
 import java.util.Date;
 import java.util.List;
@@ -33,10 +33,10 @@ class PeriodPrevClickListener implements View.OnClickListener {
         switch (owner.viewMode) {
         case 0:
             owner.calendar.add(6, -1);
-            buffer.append(DateUtil.formatDate(new Date(owner.calendar.getTimeInMillis()), 6, null));
-            owner.displayedInfo = owner.dataManager.queryRecord(UiHelper.getMemberId(), TimeRangeUtil.toDayTime(owner.calendar.getTimeInMillis()), 1);
-            MemberGoal memberGoal = owner.dataManager.queryGoal(
-                    UiHelper.getMemberId(), TimeRangeUtil.toGoalTime(owner.calendar
+            buffer.append(DateFormatter.format(new Date(owner.calendar.getTimeInMillis()), 6, null));
+            owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(), TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis()), 1);
+            MemberGoal memberGoal = owner.dataManager.getMemberGoal(
+                    UiHelper.getMemberId(), TimeRangeUtil.endOfDay(owner.calendar
                             .getTimeInMillis()), 1, 1);
             // A missing or non-positive goal falls back to 10000 steps a day.
             if (memberGoal != null && memberGoal.goal > 0)
@@ -47,22 +47,22 @@ class PeriodPrevClickListener implements View.OnClickListener {
             break;
         case 1:
             owner.calendar.add(6, -7);
-            String startText = DateUtil.formatDate(new Date(owner.weekStartMillis(owner.calendar
+            String startText = DateFormatter.format(new Date(owner.weekStartMillis(owner.calendar
                     .getTimeInMillis())), 6, null);
-            String endText = DateUtil.formatDate(new Date(owner.weekEndMillis(owner.calendar
+            String endText = DateFormatter.format(new Date(owner.weekEndMillis(owner.calendar
                     .getTimeInMillis())), 6, null);
             buffer.append(startText);
             buffer.append(" - ");
             buffer.append(endText);
-            memberGoal = owner.dataManager.queryGoal(UiHelper.getMemberId(),
-                    TimeRangeUtil.toGoalTime(System.currentTimeMillis()), 1, 1);
+            memberGoal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(),
+                    TimeRangeUtil.endOfDay(System.currentTimeMillis()), 1, 1);
             // The weekly target is seven daily goals: 8000 a day gives 56000, and no goal gives
             // 70000.
             if (memberGoal != null && memberGoal.goal > 0)
                 owner.stepGoal = memberGoal.goal * 7;
             else
                 owner.stepGoal = 70000;
-            List list = owner.dataManager.queryRecords(UiHelper.getMemberId(),
+            List list = owner.dataManager.getStepInfoList(UiHelper.getMemberId(),
                     owner.weekStartMillis(owner.calendar.getTimeInMillis()),
                     owner.weekEndMillis(owner.calendar.getTimeInMillis()), 1);
             // With no records, currentInfo is null rather than an empty summary.
@@ -80,10 +80,10 @@ class PeriodPrevClickListener implements View.OnClickListener {
             // the 0–11 month field, so it needs twelve entries.
             owner.calendar.set(5, 1);
             buffer.append(owner.monthNames[owner.calendar.get(2)]);
-            owner.displayedInfo = owner.dataManager.queryRecord(UiHelper.getMemberId(),
-                    TimeRangeUtil.toMonthTime(owner.calendar.getTimeInMillis()), 3);
-            memberGoal = owner.dataManager.queryGoal(UiHelper.getMemberId(),
-                    TimeRangeUtil.toGoalTime(owner.calendar.getTimeInMillis()), 1, 1);
+            owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(),
+                    TimeRangeUtil.startOfMonth(owner.calendar.getTimeInMillis()), 3);
+            memberGoal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(),
+                    TimeRangeUtil.endOfDay(owner.calendar.getTimeInMillis()), 1, 1);
             int daysInMonth = owner.calendar.getActualMaximum(5);
             // The target scales with the month's length: a 31-day month at 8000 gives 248000, or
             // 310000 with no goal.

@@ -51,7 +51,7 @@ public class SeekBarGoalActivity extends BaseActivity {
 		// The screen always opens in day mode.
 		goalModel =GOAL_MODEL_DAY;
 		if(member!=null){
-			MemberGoal step_goal=basisLocalData.getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil.getDayStart(System.currentTimeMillis()),1,1);
+			MemberGoal step_goal=basisLocalData.getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil.startOfDay(System.currentTimeMillis()),1,1);
 			// A missing goal, or one of zero or less, falls back to 10000 steps.
 			if(step_goal!=null&&step_goal.goal>0){
 				dayGoal=step_goal.goal;

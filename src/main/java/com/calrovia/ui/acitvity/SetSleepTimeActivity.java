@@ -9,8 +9,8 @@ import android.widget.TimePicker;
 import com.calrovia.datasync.SyncManager;
 import com.calrovia.dp.bean.SleepTime;
 import com.calrovia.ui.UiHelper;
-import com.calrovia.util.Logger;
-import com.calrovia.util.TimeFormatUtil;
+import com.calrovia.log.Logger;
+import com.calrovia.util.TimeUtil;
 
 import java.util.Calendar;
 
@@ -198,7 +198,7 @@ public class SetSleepTimeActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if(!"12".equals(TimeFormatUtil.getTimeFormat(getApplicationContext()))){
+		if(!"12".equals(TimeUtil.getTimeFormat(getApplicationContext()))){
 			new SleepTimeSyncThread(this).start();
 		}
 		// The fields change only on load and on submit, so an unsaved picker change is reset on
@@ -220,9 +220,9 @@ public class SetSleepTimeActivity extends BaseActivity {
 		endHour = mySleepEndClock.getCurrentHour();
 		endMinute = mySleepEndClock.getCurrentMinute();
 
-		Logger.log(1, "开始时间 " + startHour + ":" + startMinute);
-		Logger.log(1, "结束时间 " + endHour + ":" + endMinute);
-		Logger.log(1, "开关1: " + sleepSwitch + " 开关2:" + timeSwitch);
+		Logger.d(1, "开始时间 " + startHour + ":" + startMinute);
+		Logger.d(1, "结束时间 " + endHour + ":" + endMinute);
+		Logger.d(1, "开关1: " + sleepSwitch + " 开关2:" + timeSwitch);
 
 		// Both times are built on today's date. Seconds and milliseconds stay those of the current
 		// moment.

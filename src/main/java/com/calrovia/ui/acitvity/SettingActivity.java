@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calrovia.datasync.SyncManager;
 import com.calrovia.dp.bean.Account;
-import com.calrovia.dp.util.CompletionListener;
+import com.calrovia.dp.common.CompletionListener;
 import com.calrovia.ui.UiHelper;
 
 import java.util.Map;
@@ -41,6 +41,7 @@ public class SettingActivity extends BaseActivity {
 		findViewById(R.id.setting_unit).setOnClickListener(click);
 		findViewById(R.id.setting_time).setOnClickListener(click);
 		findViewById(R.id.set_main_page).setOnClickListener(click);
+		findViewById(R.id.setting_password).setOnClickListener(click);
 		findViewById(R.id.setting_about).setOnClickListener(click);
 		findViewById(R.id.setting_log_out).setOnClickListener(click);
 		

@@ -301,13 +301,13 @@ public class SleepChartFragment extends BaseFragment {
             this.qualityIcon.setImageResource(R.drawable.bg_sleep_better);
 
             if (viewMode == 0) {
-                if (TimeRangeUtil.getDayStart(calendar.getTimeInMillis()) == TimeRangeUtil.getDayStart(System.currentTimeMillis())) {
+                if (TimeRangeUtil.startOfDay(calendar.getTimeInMillis()) == TimeRangeUtil.startOfDay(System.currentTimeMillis())) {
                     dateLabel.setText(R.string.current_day);
                 } else {
                     dateLabel.setText(R.string.no_data);
                 }
             } else if (viewMode == 1) {
-                if (TimeRangeUtil.getWeekStart(calendar.getTimeInMillis()) == TimeRangeUtil.getWeekStart(System.currentTimeMillis())) {
+                if (UiHelper.getWeekStartMillis(calendar.getTimeInMillis()) == UiHelper.getWeekStartMillis(System.currentTimeMillis())) {
                     dateLabel.setText(R.string.current_week);
                 } else {
                     dateLabel.setText(R.string.no_data_week);
@@ -334,7 +334,7 @@ public class SleepChartFragment extends BaseFragment {
                 dateLabel.setText(startOfWeek + DateFormatter.format(new Date(getWeekEnd(calendar.getTimeInMillis())), 0, context));
             } else if (viewMode == 2) {
 
-                String startOfMonth = DateFormatter.format(new Date(TimeRangeUtil.getMonthStart(calendar.getTimeInMillis())), 0, context) + " - ";
+                String startOfMonth = DateFormatter.format(new Date(TimeRangeUtil.startOfMonth(calendar.getTimeInMillis())), 0, context) + " - ";
                 dateLabel.setText(startOfMonth + DateFormatter.format(new Date(TimeRangeUtil.getMonthEnd(calendar.getTimeInMillis())), 0, context));
             }
 
@@ -511,7 +511,7 @@ public class SleepChartFragment extends BaseFragment {
             if (selectedIndex >= 0 && selectedIndex < sleepRecords.size()) {
                 this.selectedSleep = (DBSleepInfoDetail) sleepRecords.get(selectedIndex);
             } else {
-                sleepRecords = syncManager.getSleepDetails(TimeRangeUtil.getDayStart(calendar.getTimeInMillis()),
+                sleepRecords = syncManager.getSleepDetails(TimeRangeUtil.startOfDay(calendar.getTimeInMillis()),
                         UiHelper.getMemberId(), 1);
                 if (sleepRecords != null && sleepRecords.size() > 0) {
                     if (selectedIndex == -1) {
@@ -525,7 +525,7 @@ public class SleepChartFragment extends BaseFragment {
                 }
             }
         } else {
-            sleepRecords = syncManager.getSleepDetails(TimeRangeUtil.getDayStart(calendar.getTimeInMillis()),
+            sleepRecords = syncManager.getSleepDetails(TimeRangeUtil.startOfDay(calendar.getTimeInMillis()),
                     UiHelper.getMemberId(), 1);
             if (sleepRecords != null && sleepRecords.size() > 0) {
                 if (selectedIndex == -1) {
@@ -645,7 +645,7 @@ public class SleepChartFragment extends BaseFragment {
         }
 
         for (int i = 0; i < 7; i++) {
-            List list = syncManager.getSleepDetails(TimeRangeUtil.getDayStart(tempCalendar.getTimeInMillis()),
+            List list = syncManager.getSleepDetails(TimeRangeUtil.startOfDay(tempCalendar.getTimeInMillis()),
                     UiHelper.getMemberId(), 2);
 
             if (list != null && list.size() > 0) {
@@ -684,7 +684,7 @@ public class SleepChartFragment extends BaseFragment {
         // February.
         for (int i = 0; i < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
             tempCalendar.set(Calendar.DAY_OF_MONTH, i + 1);
-            List list = syncManager.getSleepDetails(TimeRangeUtil.getDayStart(tempCalendar.getTimeInMillis()),
+            List list = syncManager.getSleepDetails(TimeRangeUtil.startOfDay(tempCalendar.getTimeInMillis()),
                     UiHelper.getMemberId(), 2);
             if (list != null && list.size() > 0) {
                 DBSleepInfoDetail dbSleepDetail = (DBSleepInfoDetail) list.get(0);
@@ -697,7 +697,7 @@ public class SleepChartFragment extends BaseFragment {
 
         }
 
-        List list = syncManager.getMemberGoals(UiHelper.getMemberId(), 1, TimeRangeUtil.getMonthStart(calendar.getTimeInMillis()),
+        List list = syncManager.getMemberGoals(UiHelper.getMemberId(), 2, TimeRangeUtil.startOfMonth(calendar.getTimeInMillis()),
                 TimeRangeUtil.getMonthEnd(calendar.getTimeInMillis()));
         // Goals are placed by their position in the returned list, not by date. A list shorter
         // than the month leaves the later days with no target point, and a goal of 0 or less
@@ -717,7 +717,7 @@ public class SleepChartFragment extends BaseFragment {
             }
         }
 
-        list = syncManager.getSleepDetails(TimeRangeUtil.getMonthStart(calendar.getTimeInMillis()),
+        list = syncManager.getSleepDetails(TimeRangeUtil.startOfMonth(calendar.getTimeInMillis()),
                 UiHelper.getMemberId(), 4);
         if (list != null && list.size() > 0) {
             selectedSleep = (DBSleepInfoDetail) list.get(0);
@@ -858,7 +858,7 @@ public class SleepChartFragment extends BaseFragment {
         syncManager = SyncManager.getInstance();
         // With no current user the view is not built, initViews does not run, and the view fields
         // stay null.
-        if (syncManager.getCurrentUser() == null) {
+        if (syncManager.getAccount() == null) {
             return null;
         }
         initViews(v);

@@ -48,7 +48,7 @@ public class SleepGoalActivity extends BaseActivity {
 		member=basisLocalData.getMember(UiHelper.getMemberId());
 		goalModel =GOAL_MODEL_DAY;
 		if(member!=null){
-			MemberGoal sleep_goal=basisLocalData.getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil.getDayStart(System.currentTimeMillis()),2,1);
+			MemberGoal sleep_goal=basisLocalData.getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil.startOfDay(System.currentTimeMillis()),2,1);
 			// A missing goal, or one of zero or less, falls back to 480 minutes, which is 8 × 60.
 			if(sleep_goal!=null&&sleep_goal.goal>0){
 				dayGoal=sleep_goal.goal;

@@ -1,0 +1,6 @@
+package com.calrovia.dp.common;
+
+/** Told when an operation has finished. */
+public interface CompletionListener {
+	void onFinished();
+}

@@ -1,0 +1,19 @@
+package com.calrovia.ui.acitvity;
+
+import android.content.Intent;
+import android.view.View;
+
+// Opens the about page of device type 2.
+class DeviceContent3ClickListener implements View.OnClickListener {
+	final AboutListsenseActivity activity;
+
+	DeviceContent3ClickListener(AboutListsenseActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, AboutDeviceActivity.class);
+		intent.putExtra("deviceType", 2);
+		activity.startActivity(intent);
+	}
+}
