@@ -29,7 +29,7 @@ public final class TestSupport implements CompletionListener {
 		member.sex = 1;
 		member.height = 175;
 		member.weight = 70;
-		member.birthday = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 31) + "-01-01";
+		member.birthday = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30) + "-01-01";
 		member.enableBloodPressure = member.enableWeight = member.enablePedometer = member.enableHeight = true;
 		SyncManager.getInstance().login(account, member, new TestSupport());
 		return member;

@@ -59,10 +59,9 @@ class ChartTouchListener implements View.OnTouchListener {
                     owner.chartDialog.showDialog(point);
                     return true;
                 case 1:
-                    // The bar's x value becomes the day of the week, then one day is added.
-                    // Changing either step moves which day is loaded.
-                    owner.calendar.set(7, (int) selection.b());
-                    owner.calendar.add(6, 1);
+                    // The bar's x value is the day of the shown week, Monday = 1.
+                    owner.calendar.setTimeInMillis(owner.weekStartMillis(owner.calendar.getTimeInMillis()));
+                    owner.calendar.add(6, (int) selection.b() - 1);
                     owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(),
                             TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis()), 1);
                     memberGoal = owner.dataManager

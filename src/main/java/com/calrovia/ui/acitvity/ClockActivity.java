@@ -164,6 +164,7 @@ public class ClockActivity extends BaseActivity {
 		half.append(minSum);
 		((TextView) myClockTime.get(id)).setText(half.toString());
 		((TextView) myClockDay.get(id)).setText(getClockDay(day, value));
+		((TextView) myClockDay.get(id)).setVisibility(View.VISIBLE);
 		// State 0 hides the day text with INVISIBLE, so the row keeps its layout. Any other state
 		// shows the switch as on.
 		if (value == 1) {
@@ -328,7 +329,8 @@ public class ClockActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		judgeSleepDevice();
-		setData();
+		if (!isFinishing())
+			setData();
 	}
 
 	@Override

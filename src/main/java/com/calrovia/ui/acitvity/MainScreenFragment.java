@@ -36,12 +36,12 @@ public class MainScreenFragment extends BaseFragment {
 
     /**
      * Moves l to Monday 00:00:00.000 of its week: DAY_OF_WEEK is set to MONDAY, then the hour,
-     * minute, second and millisecond are zeroed. Which Monday is chosen follows this fresh
-     * Calendar's own week definition from the default locale. A first-day setting made on another
-     * Calendar has no effect here.
+     * minute, second and millisecond are zeroed. Weeks run Monday to Sunday, so a Sunday maps back
+     * to its Monday.
      */
     final long weekStartMillis(long l) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(2);
         calendar.setTimeInMillis(l);
         calendar.set(7, 2);
         calendar.set(11, 0);
@@ -77,12 +77,11 @@ public class MainScreenFragment extends BaseFragment {
                 break;
             DBStepInfoDetail stepinfodetail1 = (DBStepInfoDetail) iterator.next();
             calendar.setTimeInMillis(stepinfodetail1.marTime);
-            // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so j - 1 is Monday=1 to Saturday=6 and
-            // Sunday=0. Skipped days get a 0 entry, so records for Monday (a) and Thursday (b)
-            // give a*0*0*b*0*0*0. A Sunday record is never padded and takes the next free slot. It
-            // lands in slot 7 only when it follows the other six days. Records must be one per day
-            // in ascending order; more than seven give more than seven entries.
-            for (int j = calendar.get(7); i < j - 1; i++) {
+            // DAY_OF_WEEK runs Sunday=1 to Saturday=7; j - 1 is Monday=1 to Sunday=7. Skipped
+            // days get a 0 entry, so records for Monday (a) and Thursday (b) give a*0*0*b*0*0*0.
+            // Records must be one per day in ascending order; more than seven give more than seven
+            // entries.
+            for (int j = (calendar.get(7) + 5) % 7 + 2; i < j - 1; i++) {
                 stringbuffer.append(0);
                 stringbuffer1.append(0);
                 stringbuffer2.append(0);
@@ -202,6 +201,7 @@ public class MainScreenFragment extends BaseFragment {
      */
     final long weekEndMillis(long l) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(2);
         calendar.setTimeInMillis(l);
         calendar.set(7, 2);
         calendar.set(11, 23);

@@ -84,11 +84,11 @@ class NavClickListener implements View.OnClickListener {
                 sb.append(" - ");
                 sb.append(weekEnd);
             }
-            // The goal is read for the current week's end, not the shown week's, and used as
-            // stored. It defaults to 70000 when none is stored.
+            // The goal is read for the current week's end, not the shown week's: seven daily
+            // goals, or 70000 when none is stored.
             MemberGoal goal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(), owner.weekEndMillis(System.currentTimeMillis()), 1, 1);
             if (goal != null && goal.goal > 0) {
-                owner.stepGoal = goal.goal;
+                owner.stepGoal = goal.goal * 7;
             } else {
                 owner.stepGoal = 70000;
             }

@@ -93,13 +93,13 @@ public class SleepChartFragment extends BaseFragment {
     private int screenWidth;
 
     /**
-     * Monday of the week holding itemHeadTime, at 00:00:00.000. This Calendar uses the default
-     * locale's first day of week, not the Sunday start set on the fragment's calendar, so which
-     * Monday is picked follows the locale.
+     * Monday of the week holding itemHeadTime, at 00:00:00.000. Weeks run Monday to Sunday (as the
+     * weekday labels and UiHelper.getWeekStartMillis), so a Sunday maps back to its Monday.
      */
     private long getWeekStart(long itemHeadTime) {
 
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTimeInMillis(itemHeadTime);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -210,6 +210,7 @@ public class SleepChartFragment extends BaseFragment {
     final long getWeekEnd(long itemHeadTime) {
 
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTimeInMillis(itemHeadTime);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -632,9 +633,9 @@ public class SleepChartFragment extends BaseFragment {
         // Resetting to -1 makes the next day-mode load choose the last record of the day.
         selectedIndex = -1;
         Calendar tempCalendar = Calendar.getInstance();
+        // Monday first, as getWeekStart, so a Sunday stays in its own week.
+        tempCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         tempCalendar.setTimeInMillis(calendar.getTimeInMillis());
-        // tempCalendar copies only the time, not the Sunday first day, so the Monday chosen
-        // follows the default locale.
         tempCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         // Without a stored goal, 480 is used for every day of the week.
         MemberGoal goal = syncManager.getMemberGoal(UiHelper.getMemberId(), System.currentTimeMillis(), 2, 1);
