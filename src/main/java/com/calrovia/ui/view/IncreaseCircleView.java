@@ -33,9 +33,9 @@ public class IncreaseCircleView extends LinearLayout {
 		centerText.setTextSize(32);
 		bottomText = new TextView(context);
 		bottomText.setTextSize(12);
-		addView(topText);
-		addView(centerText);
-		addView(bottomText);
+		addView(topText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		addView(centerText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		addView(bottomText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public TextView getTopTextView() {
