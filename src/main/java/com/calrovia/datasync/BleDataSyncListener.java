@@ -94,7 +94,7 @@ class BleDataSyncListener extends BleDataCallback {
                     // below.
                     bpRecord.accountId = db.accountId;//设置为家庭成员的登录账户id
                     bpRecord.memberId = db.memberId;//设置为自定义的家庭成员id
-                    if (manager.accountId == db.id) {//如果是当前登录用户，则可显示
+                    if (manager.accountId.equals(db.accountId)) {//如果是当前登录用户，则可显示
                         DatabaseManager.getInstance(manager.context).saveOrUpdate(bpRecord);
                         manager.syncRecord(bpRecord,0);
                     }

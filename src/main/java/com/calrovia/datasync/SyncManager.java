@@ -26,6 +26,7 @@ import com.calrovia.dp.util.TimeRangeUtil;
 import com.calrovia.ui.UiHelper;
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
@@ -46,7 +47,7 @@ public class SyncManager {
 	public DataListener dataListener;
 	public GoogleApiClient googleApiClient;
 	/** 1 while a PedometerSaveThread collects pedometerBuffer. */
-	public int pedometerState;
+	public volatile int pedometerState;
 	public List<PedometerData> pedometerBuffer;
 	ConnectionState connectionState = new ConnectionState();
 	private DatabaseManager db;
@@ -330,9 +331,15 @@ public class SyncManager {
 				new String[] { memberId, "" + type, "" + category, "" + time });
 	}
 
+	/** A day goal a day from start to the earlier of end and today: the one in force at its end, or goal 0. */
 	public List getMemberGoals(String memberId, int type, long start, long end) {
-		return db.queryList(MemberGoal.class, "memberId = ? and type = ? and marTime between ? and ? order by marTime",
-				new String[] { memberId, "" + type, "" + start, "" + end });
+		List goals = new ArrayList();
+		long last = Math.min(end, System.currentTimeMillis());
+		for (long day = TimeRangeUtil.startOfDay(start); day <= last; day = TimeRangeUtil.endOfDay(day) + 1) {
+			MemberGoal goal = getMemberGoal(memberId, TimeRangeUtil.endOfDay(day), type, 1);
+			goals.add(goal != null ? goal : new MemberGoal());
+		}
+		return goals;
 	}
 
 	public void saveStepGoal(String memberId, int category, long time, int goal) {

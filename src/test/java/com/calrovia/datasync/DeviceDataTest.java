@@ -15,7 +15,6 @@ import com.calrovia.dp.common.RecordConverter;
 import com.calrovia.dp.common.SyncMessage;
 import com.calrovia.dp.db.DatabaseManager;
 import com.calrovia.ui.acitvity.MainActivity;
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.fitness.c.p;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
@@ -137,11 +136,14 @@ public class DeviceDataTest implements DataListener {
 		assertArrayEquals(new int[] { 120, 80, 70 }, new int[] { r.systolic, r.diastolic, r.heartRate });
 		assertEquals(8, uploads(1).get(0).type);
 		assertEquals(Arrays.asList(2), heard);
+		TestSupport.addDevice("bp3", "01", 3, 0);
+		cb.onBloodPressureData(at(bp(120, 80, 70), "bp3", t(14, 9, 0)));
+		assertNotNull(one(BPRecord.class, "deviceId = ? and memberId = ?", "bp3", "m1"));
 		cb.onBloodPressureData(bp(120, 80, 0));
 		m.logout(new TestSupport());
 		cb.onBloodPressureData(bp(120, 80, 70));
-		assertEquals(1, db.queryList(BPRecord.class, null, null).size());
-		assertEquals(Arrays.asList(2), heard);
+		assertEquals(2, db.queryList(BPRecord.class, null, null).size());
+		assertEquals(Arrays.asList(2, 2), heard);
 	}
 
 	@Test
@@ -200,14 +202,13 @@ public class DeviceDataTest implements DataListener {
 	}
 
 	@Test
-	public void singlePedometerReadingsMakeOneBatch() throws Exception {
+	public void singlePedometerReadingsMakeBatchesLosingNone() throws Exception {
 		TestSupport.addDevice("p1", "04", 1, 0);
 		cb().onPedometerData(step(14, 10, 0, 100));
 		cb().onPedometerData(step(14, 10, 5, 50));
 		cb().onPedometerData(step(14, 11, 0, 30));
-		for (int i = 0; i < 300 && m.pedometerState != 0; i++)
+		for (int i = 0; i < 300 && heard.isEmpty(); i++)
 			Thread.sleep(10);
-		assertEquals(0, m.pedometerState);
 		DBStepInfoDetail day = steps(14, 1);
 		assertEquals(24, day.getStepList().length);
 		assertEquals(150, day.getOneStepInfo(11));
@@ -219,6 +220,13 @@ public class DeviceDataTest implements DataListener {
 		assertEquals(3, sent.get(0).type);
 		assertEquals(3, sent.get(0).dataList.size());
 		assertEquals(Arrays.asList(4), heard);
+		for (int i = 0; i < 250; i++) {
+			cb().onPedometerData(step(15, i / 60, i % 60, 1));
+			Thread.sleep(6);
+		}
+		for (int i = 0; i < 300 && (steps(15, 1) == null || steps(15, 1).allSteps < 250); i++)
+			Thread.sleep(10);
+		assertEquals(250, steps(15, 1).allSteps);
 	}
 
 	@Test
@@ -263,8 +271,8 @@ public class DeviceDataTest implements DataListener {
 	}
 
 	@Test
-	public void deviceEventsShowAsToasts() {
-		Robolectric.buildActivity(MainActivity.class).setup();
+	public void deviceEventsShowAsToastsAfterMainScreenCloses() {
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
 		cb().onDeviceInfo("info", "mac");
 		assertEquals("info", toast());
 		cb().onDeviceStatus("status", "mac");
@@ -290,15 +298,14 @@ public class DeviceDataTest implements DataListener {
 	}
 
 	@Test
-	public void googleFitPointsOnlyWithConnectedClient() {
+	public void googleFitPointsOnceMainScreenConnectsClient() {
 		TestSupport.addDevice("bp1", "01", 1, 0);
 		TestSupport.addDevice("w3", "03", 1, 0);
 		int n = p.inserted.size();
 		cb().onBloodPressureData(bp(120, 80, 70));
 		cb().onWeightDataA2(a2("w3", 70));
 		assertEquals(n, p.inserted.size());
-		m.googleApiClient = new GoogleApiClient();
-		m.googleApiClient.connect();
+		Robolectric.buildActivity(MainActivity.class).setup();
 		cb().onBloodPressureData(bp(120, 80, 70));
 		cb().onWeightDataA2(a2("w3", 71));
 		cb().onWeightDataA3(a3(0, 72));

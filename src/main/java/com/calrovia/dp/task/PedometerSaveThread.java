@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Saves the single pedometer readings that stream in: waits a second so they join the buffer,
- * stores them for the member of the device's first binding, queues their upload, and lets the
- * next reading start a new buffer.
+ * lets the next reading start a new buffer, then stores them for the member of the device's
+ * first binding and queues their upload.
  */
 public class PedometerSaveThread extends Thread {
 	private final List<PedometerData> buffer;
@@ -27,6 +27,7 @@ public class PedometerSaveThread extends Thread {
 		SyncManager manager = SyncManager.getInstance();
 		try {
 			Thread.sleep(1000);
+			manager.pedometerState = 0;
 			List<PedometerData> readings = new ArrayList<PedometerData>(buffer);
 			List bindings = manager.getDeviceBindings(readings.get(0).getDeviceId());
 			String memberId = bindings.isEmpty() ? null : ((DeviceBinding) bindings.get(0)).memberId;
@@ -47,8 +48,6 @@ public class PedometerSaveThread extends Thread {
 				manager.dataListener.onDataReceived(4);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			manager.pedometerState = 0;
 		}
 	}
 }

@@ -22,7 +22,7 @@ class ChangePasswordCallback extends ResponseCallback {
 	@Override
 	public void onResponse(int code, String response) {
 		if (code != 200) {
-			activity.showSimpleDialogTips(R.string.network_error);
+			activity.showSimpleDialogTips(code == 401 ? R.string.password_old_wrong : R.string.network_error);
 			return;
 		}
 		account.password = PasswordUtil.encode(password);

@@ -137,20 +137,19 @@ public class ClockActivity extends BaseActivity {
 	}
 
 	/**
-	 * In 12-hour mode, hours above 12 show as hour % 12 with the afternoon label. 12 and 0 keep
-	 * their value with the morning label, so 13:05 shows "01:05" afternoon. Both parts are padded
-	 * to two digits.
+	 * In 12-hour mode, hours 12 to 23 take the afternoon label and 0 and 12 show as 12, so 13:05
+	 * shows "01:05" afternoon and 00:30 "12:30" morning. Both parts are padded to two digits.
 	 */
 	private void setClock(int id, int hour, int minSum, int day, int value) {
 		StringBuffer half = new StringBuffer();
 		if ("12".equals(TimeUtil.getTimeFormat(mContext))) {
 			((TextView) myClock12Time.get(id)).setVisibility(View.VISIBLE);
-			if (hour > 12) {
+			if (hour > 11) {
 				((TextView) myClock12Time.get(id)).setText(getString(R.string.afternoon));
-				hour = hour % 12;
 			} else {
 				((TextView) myClock12Time.get(id)).setText(getString(R.string.morning));
 			}
+			hour = (hour + 11) % 12 + 1;
 		} else {
 			((TextView) myClock12Time.get(id)).setVisibility(View.GONE);
 		}

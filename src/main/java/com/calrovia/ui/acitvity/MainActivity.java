@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calrovia.datasync.SyncManager;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * The start screen: sign-up buttons when logged out, the app's screens when logged in. Steps and
@@ -16,7 +17,6 @@ public class MainActivity extends BaseActivity {
 	private View appButtons;
 	/** The fragment shown in the container, or null. */
 	BaseFragment shown;
-	private MainDataListener dataListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,8 +27,9 @@ public class MainActivity extends BaseActivity {
 		menu = findViewById(R.id.main_menu);
 		signUpButtons = findViewById(R.id.main_signup);
 		appButtons = findViewById(R.id.main_app);
-		dataListener = new MainDataListener(this);
-		SyncManager.getInstance().dataListener = dataListener;
+		SyncManager.getInstance().dataListener = new MainDataListener(this);
+		SyncManager.getInstance().googleApiClient = new GoogleApiClient();
+		SyncManager.getInstance().googleApiClient.connect();
 	}
 
 	@Override
@@ -37,13 +38,6 @@ public class MainActivity extends BaseActivity {
 		boolean loggedIn = SyncManager.getInstance().isLoggedIn();
 		signUpButtons.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
 		appButtons.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (SyncManager.getInstance().dataListener == dataListener)
-			SyncManager.getInstance().dataListener = null;
-		super.onDestroy();
 	}
 
 	@Override

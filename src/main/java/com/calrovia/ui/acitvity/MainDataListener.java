@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.calrovia.datasync.DataListener;
 
 /**
- * The SyncManager's data listener while MainActivity runs: on the UI thread, new data refreshes
+ * The SyncManager's data listener from MainActivity's start: on the UI thread, new data refreshes
  * the fragment shown and a device event shows its text.
  */
 class MainDataListener extends Handler implements DataListener {

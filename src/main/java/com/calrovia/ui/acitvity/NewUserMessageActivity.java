@@ -50,6 +50,11 @@ public class NewUserMessageActivity extends BaseActivity {
 			showSimpleDialogTips(R.string.signup_new_user_invalid);
 			return;
 		}
+		// The units the Units screen shows for blank ones.
+		UiHelper.account.weightUnit = "kg";
+		UiHelper.account.heightUnit = "m";
+		UiHelper.account.bpUnit = "mmHg";
+		UiHelper.account.distanceUnit = "km";
 		ApiClient.register(getApplicationContext(), UiHelper.account,
 				getIntent().getStringExtra("password"), new NewUserRegisterCallback(this));
 	}

@@ -1,5 +1,8 @@
 package com.calrovia.ui.acitvity;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,12 +25,18 @@ public class SettingActivity extends BaseActivity {
 	Account account;
 	View.OnClickListener click = new SettingItemClickListener(this);
 	CompletionListener logOutCallBack = new LogoutCallback(this);
+	BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		initBase();
+		IntentFilter filter = new IntentFilter(UiHelper.logoutAccountAction);
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(logoutReceiver, filter, RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(logoutReceiver, filter);
 
 		basisLocalData = SyncManager.getInstance();
 		account = basisLocalData.getAccount();
@@ -52,6 +61,12 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(logoutReceiver);
+		super.onDestroy();
 	}
 
 }

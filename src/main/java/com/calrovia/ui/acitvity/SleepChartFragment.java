@@ -700,9 +700,8 @@ public class SleepChartFragment extends BaseFragment {
 
         List list = syncManager.getMemberGoals(UiHelper.getMemberId(), 2, TimeRangeUtil.startOfMonth(calendar.getTimeInMillis()),
                 TimeRangeUtil.getMonthEnd(calendar.getTimeInMillis()));
-        // Goals are placed by their position in the returned list, not by date. A list shorter
-        // than the month leaves the later days with no target point, and a goal of 0 or less
-        // becomes 480.
+        // One goal a day from day 1 to today, so days after today get no target point; a goal of
+        // 0 or less becomes 480.
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (((MemberGoal) list.get(i)).goal <= 0) {

@@ -112,6 +112,7 @@ public class ClockTest {
 		assertEquals("Once", text(R.id.time2_text_cc));
 		assertEquals("07:05", text(R.id.time1_text));
 		assertEquals("PM", text(R.id.time1_12_text));
+		assertEquals("AM12:00", text(R.id.time2_12_text) + text(R.id.time2_text));
 		s = click(R.id.time2_checkBox);
 		assertEquals(0, s.secondState + s.secondDays);
 		assertFalse(on(R.id.time2_checkBox));
@@ -123,19 +124,20 @@ public class ClockTest {
 		c.findViewById(R.id.time3_btn).performClick();
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		TimePicker p = (TimePicker) d.findViewById(R.id.tp_clock_timePicker);
-		p.setCurrentHour(6);
-		p.setCurrentMinute(45);
+		assertSame(c, p.getContext());
+		p.setCurrentHour(12);
+		p.setCurrentMinute(30);
 		d.findViewById(R.id.time2).performClick();
 		d.findViewById(R.id.time4).performClick();
 		d.findViewById(R.id.time5).performClick();
 		d.findViewById(R.id.time5).performClick();
 		s = click(d.getButton(AlertDialog.BUTTON_POSITIVE));
-		assertEquals(6, s.thirdHour);
-		assertEquals(45, s.thirdMinute);
+		assertEquals(12, s.thirdHour);
+		assertEquals(30, s.thirdMinute);
 		assertEquals(10, s.thirdDays);
 		assertEquals(2, s.thirdState);
-		assertEquals("06:45", text(R.id.time3_text));
-		assertEquals("AM", text(R.id.time3_12_text));
+		assertEquals("12:30", text(R.id.time3_text));
+		assertEquals("PM", text(R.id.time3_12_text));
 		assertEquals("Mon Wed ", text(R.id.time3_text_cc));
 		assertTrue(on(R.id.time3_checkBox));
 	}

@@ -210,16 +210,20 @@ public class SettingsTest {
 		UiHelper.account.password = PasswordUtil.encode("secret1");
 		Intent i = new Intent().putExtra("password", "secret1");
 		newUser(Robolectric.buildActivity(NewUserMessageActivity.class, i).setup().get());
+		SettingActivity s = open(SettingActivity.class);
 		ChangePasswordActivity c = open(ChangePasswordActivity.class);
 		pw(c, "secret1", "", "secret22", R.string.password_empty);
 		pw(c, "secret1", "12345", "12345", R.string.password_length);
 		pw(c, "secret1", "secret22", "secret23", R.string.password_differ);
+		c.getSharedPreferences("api_accounts", 0).edit().putString("pw_p@example.com", "secret0").commit();
+		pw(c, "secret1", "secret22", "secret22", R.string.password_old_wrong);
+		c.getSharedPreferences("api_accounts", 0).edit().putString("pw_p@example.com", "secret1").commit();
 		pw(c, "secret2", "secret22", "secret22", R.string.password_old_wrong);
 		assertTrue(sm.isLoggedIn());
 		String id = sm.accountId;
 		pw(c, "secret1", "secret22", "secret22", 0);
 		assertFalse(sm.isLoggedIn());
-		assertTrue(c.isFinishing());
+		assertTrue(c.isFinishing() && s.isFinishing());
 		Account a = (Account) DatabaseManager.getInstance(sm.context).queryOne(Account.class, "id = ?", new String[] { id });
 		assertEquals(PasswordUtil.encode("secret22"), a.password);
 	}

@@ -89,6 +89,7 @@ public class SignUpTest {
 		assertEquals("new@example.com", a.email);
 		assertEquals("new@example.com", a.username);
 		assertEquals(PasswordUtil.encode("secret1"), a.password);
+		assertEquals("kg m mmHg km", a.weightUnit + " " + a.heightUnit + " " + a.bpUnit + " " + a.distanceUnit);
 		Member mb = sm.getMember(UiHelper.getMemberId());
 		assertEquals(a.id, mb.accountId);
 		assertEquals(1, mb.sex);

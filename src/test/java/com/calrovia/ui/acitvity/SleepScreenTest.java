@@ -113,7 +113,7 @@ public class SleepScreenTest {
 		assertEquals("This week", t(R.id.sleep_date_lb));
 		assertEquals(500, f.renderer.K(), 0);
 		night(day(0) + 3600000, 27, 9, 2);
-		SyncManager.getInstance().saveSleepGoal("m1", 1, System.currentTimeMillis(), 420);
+		SyncManager.getInstance().saveSleepGoal("m1", 1, day(-40), 420);
 		click(R.id.chart_view_mode_btn);
 		assertEquals("Month", t(R.id.chart_view_mode_lb));
 		Calendar c = Calendar.getInstance();
