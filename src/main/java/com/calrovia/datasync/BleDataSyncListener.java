@@ -77,6 +77,10 @@ class BleDataSyncListener extends BleDataCallback {
             // bindStyle 3 hands it to another family member's account. Bindings with any other
             // bindStyle are ignored.
             for (DeviceBinding db : bindList) {
+                // Each binding gets a record of its own, so one already stored or queued keeps
+                // its account and member.
+                bpRecord = RecordConverter.toBPRecord(data);
+                bpRecord.accountId = manager.accountId;
                 //根据绑定信息绑定不同数据
                 if (db.bindStyle == 1) {
                     bpRecord.memberId =  db.memberId;
@@ -164,6 +168,10 @@ class BleDataSyncListener extends BleDataCallback {
                 return;
             }
             for (DeviceBinding db : bindList) {
+                // Each binding gets a record of its own, so one already stored or queued keeps
+                // its account and member.
+                heightRecord = RecordConverter.toHeightRecord(data);
+                heightRecord.accountId = manager.accountId;
                 if (db.bindStyle == 1) {
                     heightRecord.memberId =  db.memberId;
                     DatabaseManager.getInstance(manager.context).insert(heightRecord);
@@ -243,6 +251,10 @@ class BleDataSyncListener extends BleDataCallback {
             // An empty binding list stores nothing for A2 weight data, unlike blood pressure and
             // height.
             for (DeviceBinding db : bindList) {
+                // Each binding gets a record of its own, so one already stored or queued keeps
+                // its account and member.
+                weightRecord = RecordConverter.toWeightRecordA2(data);
+                weightRecord.accountId = manager.accountId;
                 Member member;
                 //根据绑定信息绑定不同数据
                 if (db.bindStyle == 1) {
@@ -382,6 +394,10 @@ class BleDataSyncListener extends BleDataCallback {
                     .queryList(DeviceBinding.class, " deviceId = '?' and deleted = 0", new String[]{weightRecord.deviceId});
 
             for (DeviceBinding db : bindList) {
+                // Each binding gets a record of its own, so one already stored or queued keeps
+                // its account and member.
+                weightRecord = RecordConverter.toWeightRecordA3(data);
+                weightRecord.accountId = manager.accountId;
                 Member member;
                 String memberSql = " id = '?'";
                 // The member is looked up for every binding, though only bindStyle 1 uses it.
@@ -455,7 +471,8 @@ class BleDataSyncListener extends BleDataCallback {
 	@Override
 	public void onDeviceInfo(String info, String macAddress){
         // onDeviceEvent takes the MAC first, the reverse of this callback's parameter order.
-        manager.dataListener.onDeviceEvent(macAddress, info);
+        if (manager.dataListener != null)
+            manager.dataListener.onDeviceEvent(macAddress, info);
 	}
 
 	@Override
@@ -498,7 +515,8 @@ class BleDataSyncListener extends BleDataCallback {
         	SyncManager.getInstance().messageQueue.enqueue(message);
         	SyncManager.getInstance().syncThread.interrupt();
         	manager.syncSleepRecords(dataList);
-            manager.dataListener.onDataReceived(4);
+            if (manager.dataListener != null)
+                manager.dataListener.onDataReceived(4);
 		}
 	}
 
@@ -537,16 +555,19 @@ class BleDataSyncListener extends BleDataCallback {
         	SyncManager.getInstance().messageQueue.enqueue(message);
         	SyncManager.getInstance().syncThread.interrupt();
         	manager.syncPedometerRecords(dataList,true);
-            manager.dataListener.onDataReceived(4);
+            if (manager.dataListener != null)
+                manager.dataListener.onDataReceived(4);
 		}
 		
 	}
 	@Override
 	public void onDeviceStatus(String deviceStatus, String deviceMac) {
-		manager.dataListener.onDeviceEvent(deviceMac, deviceStatus);
+		if (manager.dataListener != null)
+			manager.dataListener.onDeviceEvent(deviceMac, deviceStatus);
 	}
 	@Override
 	public void onDeviceError(String deviceError, String deviceMac) {
-		manager.dataListener.onDeviceEvent(deviceMac, deviceError);
+		if (manager.dataListener != null)
+			manager.dataListener.onDeviceEvent(deviceMac, deviceError);
 	}
 }

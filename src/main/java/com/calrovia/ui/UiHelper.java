@@ -83,7 +83,7 @@ public class UiHelper {
 			return memberId;
 		} else {
 			List memberList = SyncManager.getInstance().getMembers();
-			if (memberList == null) {
+			if (memberList == null || memberList.isEmpty()) {
 				memberId = "";
 			} else {
 				// Only the first member is used.

@@ -118,6 +118,18 @@ public class DeviceDataTest implements DataListener {
 		return new ArrayList<SyncMessage>(ApiClient.uploaded.subList(up, ApiClient.uploaded.size()));
 	}
 
+	/** A binding of the device to a member of account a1. */
+	void bind(String device, String member, int bindStyle, int userNo) {
+		DeviceBinding b = new DeviceBinding();
+		b.id = device + "_" + member;
+		b.deviceId = device;
+		b.accountId = "a1";
+		b.memberId = member;
+		b.bindStyle = bindStyle;
+		b.userNo = userNo;
+		db.saveOrUpdate(b);
+	}
+
 	Object one(Class c, String where, String... args) {
 		return db.queryOne(c, where, args);
 	}
@@ -130,11 +142,13 @@ public class DeviceDataTest implements DataListener {
 	@Test
 	public void bloodPressureStoredUploadedHeard() throws Exception {
 		TestSupport.addDevice("bp1", "01", 1, 0);
+		bind("bp1", "m2", 3, 0);
 		BleDataCallback cb = cb();
 		cb.onBloodPressureData(bp(120, 80, 70));
 		BPRecord r = (BPRecord) one(BPRecord.class, "memberId = ?", "m1");
+		assertNotNull(one(BPRecord.class, "memberId = ?", "m2"));
 		assertArrayEquals(new int[] { 120, 80, 70 }, new int[] { r.systolic, r.diastolic, r.heartRate });
-		assertEquals(8, uploads(1).get(0).type);
+		assertEquals(8, uploads(2).get(0).type);
 		assertEquals(Arrays.asList(2), heard);
 		TestSupport.addDevice("bp3", "01", 3, 0);
 		cb.onBloodPressureData(at(bp(120, 80, 70), "bp3", t(14, 9, 0)));
@@ -142,19 +156,21 @@ public class DeviceDataTest implements DataListener {
 		cb.onBloodPressureData(bp(120, 80, 0));
 		m.logout(new TestSupport());
 		cb.onBloodPressureData(bp(120, 80, 70));
-		assertEquals(2, db.queryList(BPRecord.class, null, null).size());
+		assertEquals(3, db.queryList(BPRecord.class, null, null).size());
 		assertEquals(Arrays.asList(2, 2), heard);
 	}
 
 	@Test
 	public void heightSetsMemberOrIsKeptWithoutOne() throws Exception {
 		TestSupport.addDevice("h1", "02", 1, 0);
+		bind("h1", "m2", 1, 0);
 		HeightData h = at(new HeightData(), "h1", t(14, 9, 0));
 		h.height = 180;
 		cb().onHeightData(h);
 		assertEquals(180, ((HeightRecord) one(HeightRecord.class, "memberId = ?", "m1")).height, 0);
-		assertEquals(9, uploads(1).get(0).type);
+		assertEquals(9, uploads(2).get(0).type);
 		assertEquals(180, m.getMember("m1").height, 0);
+		assertNotNull(one(HeightRecord.class, "memberId = ?", "m2"));
 		cb().onHeightData(at(h, "h2", t(14, 9, 5)));
 		assertNotNull(one(HeightRecord.class, "deviceId = ? and memberId is null", "h2"));
 		assertEquals(Arrays.asList(3), heard);
@@ -166,15 +182,17 @@ public class DeviceDataTest implements DataListener {
 		member.weight = 0;
 		m.saveMember(member);
 		TestSupport.addDevice("w2", "03", 1, 0);
+		bind("w2", "m2", 3, 0);
 		cb().onWeightDataA2(a2("w2", 70));
+		assertNotNull(one(WeightRecord.class, "memberId = ?", "m2"));
 		WeightRecord r = (WeightRecord) one(WeightRecord.class, "memberId = ?", "m1");
 		assertArrayEquals(new double[] { 22.9, 15.4, 62.9, 44.9, 3.3 },
 				new double[] { r.bmi, r.pbf, r.bodyWater, r.muscle, r.bone }, 1e-9);
-		assertEquals(6, uploads(1).get(0).type);
+		assertEquals(6, uploads(2).get(0).type);
 		assertEquals(Arrays.asList(1), heard);
 		assertEquals(70, m.getMember("m1").weight, 0);
 		cb().onWeightDataA2(a2("unbound", 70));
-		assertEquals(1, db.queryList(WeightRecord.class, null, null).size());
+		assertEquals(2, db.queryList(WeightRecord.class, null, null).size());
 	}
 
 	@Test
@@ -184,13 +202,7 @@ public class DeviceDataTest implements DataListener {
 		m2.height = 160;
 		m.saveMember(m2);
 		TestSupport.addDevice("w3", "03", 1, 1);
-		DeviceBinding b = new DeviceBinding();
-		b.id = "b2";
-		b.deviceId = "w3";
-		b.memberId = "m2";
-		b.bindStyle = 1;
-		b.userNo = 2;
-		db.saveOrUpdate(b);
+		bind("w3", "m2", 1, 2);
 		cb().onWeightDataA3(a3(2, 64));
 		assertEquals(70, m.getMember("m1").weight, 0);
 		assertEquals(64, m.getMember("m2").weight, 0);
@@ -199,6 +211,7 @@ public class DeviceDataTest implements DataListener {
 		assertEquals(66, m.getMember("m1").weight, 0);
 		assertEquals(66, m.getMember("m2").weight, 0);
 		assertEquals(3, uploads(3).size());
+		assertEquals(3, db.queryList(WeightRecord.class, null, null).size());
 	}
 
 	@Test
@@ -264,6 +277,19 @@ public class DeviceDataTest implements DataListener {
 		assertEquals(3, sent.type);
 		assertEquals(2, sent.dataList.size());
 		assertEquals(Arrays.asList(4), heard);
+	}
+
+	@Test
+	public void listsAndEventsBeforeAnyListener() {
+		m.dataListener = null;
+		TestSupport.addDevice("p1", "04", 1, 0);
+		cb().onSleepInfoA4(Arrays.asList(sleep(t(13, 23, 30), "0,0,1")));
+		cb().onPedometerListA4(Arrays.asList(step(14, 10, 0, 100)), 1);
+		cb().onDeviceInfo("info", "mac");
+		cb().onDeviceStatus("status", "mac");
+		cb().onDeviceError("error", "mac");
+		assertEquals(1, db.queryList(SleepInfoA4.class, null, null).size());
+		assertEquals(100, steps(14, 1).allSteps);
 	}
 
 	static int[] sleepValues(DBSleepInfoDetail d) {

@@ -66,7 +66,7 @@ class ChartTouchListener implements View.OnTouchListener {
                             TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis()), 1);
                     memberGoal = owner.dataManager
                             .getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil
-                                    .endOfDay(System.currentTimeMillis()), 1, 1);
+                                    .endOfDay(owner.calendar.getTimeInMillis()), 1, 1);
                     if (memberGoal != null && memberGoal.goal > 0)
                         owner.stepGoal = memberGoal.goal;
                     else

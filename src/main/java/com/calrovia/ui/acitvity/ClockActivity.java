@@ -121,6 +121,7 @@ public class ClockActivity extends BaseActivity {
 		List deviceList = basisLocalData.getDevices();
 		if (deviceList == null) {
 			finish();
+			return;
 		}
 		for (int i = 0, m = deviceList.size(); i < m; i++) {
 			if (!"04".equals(((Device) deviceList.get(i)).deviceType))

@@ -9,12 +9,14 @@ class LoadDataTask implements Runnable {
     }
 
     public void run() {
-        if (fragment.viewMode == 1) {
-            fragment.loadWeekData();
-        } else if (fragment.viewMode == 2) {
-            fragment.loadMonthData();
-        } else {
-            fragment.loadDayData();
+        synchronized (fragment.chartView) {
+            if (fragment.viewMode == 1) {
+                fragment.loadWeekData();
+            } else if (fragment.viewMode == 2) {
+                fragment.loadMonthData();
+            } else {
+                fragment.loadDayData();
+            }
         }
     }
 }

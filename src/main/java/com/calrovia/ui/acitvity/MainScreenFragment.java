@@ -281,7 +281,7 @@ public class MainScreenFragment extends BaseFragment {
         chartRenderer.a(alphaRenderer);
         validateDataset(dataset, chartRenderer);
         chart = new org.achartengine.a.b(dataset, chartRenderer, org.achartengine.a.c.STACKED);
-        chartView = new GraphicalView(getActivity(), chart);
+        chartView = new LockedChartView(getActivity(), chart);
         chartContainer.addView(chartView);
         chartDialog = new ChartDialog(getActivity(), chartContainer);
         chartDialog.setDialogInLandModel(true);

@@ -84,9 +84,9 @@ class NavClickListener implements View.OnClickListener {
                 sb.append(" - ");
                 sb.append(weekEnd);
             }
-            // The goal is read for the current week's end, not the shown week's: seven daily
-            // goals, or 70000 when none is stored.
-            MemberGoal goal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(), owner.weekEndMillis(System.currentTimeMillis()), 1, 1);
+            // The goal is read for the shown week's end: seven daily goals, or 70000 when none is
+            // stored.
+            MemberGoal goal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(), owner.weekEndMillis(owner.calendar.getTimeInMillis()), 1, 1);
             if (goal != null && goal.goal > 0) {
                 owner.stepGoal = goal.goal * 7;
             } else {

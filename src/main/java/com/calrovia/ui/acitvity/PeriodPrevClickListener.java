@@ -55,7 +55,7 @@ class PeriodPrevClickListener implements View.OnClickListener {
             buffer.append(" - ");
             buffer.append(endText);
             memberGoal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(),
-                    TimeRangeUtil.endOfDay(System.currentTimeMillis()), 1, 1);
+                    owner.weekEndMillis(owner.calendar.getTimeInMillis()), 1, 1);
             // The weekly target is seven daily goals: 8000 a day gives 56000, and no goal gives
             // 70000.
             if (memberGoal != null && memberGoal.goal > 0)

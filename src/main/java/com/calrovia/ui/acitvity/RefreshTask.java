@@ -9,12 +9,14 @@ class RefreshTask implements Runnable {
     }
 
     public void run() {
-        if (owner.viewMode == 1) {
-            owner.reload();
-        } else if (owner.viewMode == 2) {
-            owner.loadMonthData();
-        } else {
-            owner.loadDayData();
+        synchronized (owner.chartView) {
+            if (owner.viewMode == 1) {
+                owner.reload();
+            } else if (owner.viewMode == 2) {
+                owner.loadMonthData();
+            } else {
+                owner.loadDayData();
+            }
         }
     }
 }

@@ -66,6 +66,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(logoutReceiver);
+		instance = null;
 		super.onDestroy();
 	}
 

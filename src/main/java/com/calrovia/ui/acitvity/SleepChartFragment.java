@@ -487,7 +487,7 @@ public class SleepChartFragment extends BaseFragment {
         chartRenderer = new org.achartengine.a.b(dataset, renderer,
                 org.achartengine.a.c.STACKED);
 
-        chartView = new GraphicalView(getActivity(), chartRenderer);
+        chartView = new LockedChartView(getActivity(), chartRenderer);
         chartContainer.addView(chartView);
         chartView.setOnTouchListener(new ChartTouchListener2(this));
 

@@ -156,6 +156,8 @@ public class UnitActivity extends BaseActivity {
 				// Only devices whose type is "04" receive the user info.
 				if ("04".equals(device.deviceType)) {
 					Member member=basisLocalData.getMember(UiHelper.getMemberId());
+					if (member == null)
+						continue;
 					MemberGoal goal=basisLocalData.getMemberGoal(member.id, System.currentTimeMillis(), 1, 1);
 					Account account = basisLocalData.getAccount();
 					PedometerUserInfo pinfo = new PedometerUserInfo();

@@ -125,6 +125,10 @@ public class SettingsTest {
 		assertEquals(56000, p.weeklyStepTarget);
 		assertEquals(HourFormat.HOUR_12, p.hourFormat);
 		assertEquals(DistanceUnit.MILE, p.distanceUnit);
+		UiHelper.setMemberId("gone");
+		u = open(UnitActivity.class);
+		click(u, R.id.title_left);
+		assertTrue(u.isFinishing());
 	}
 
 	private static void time(TimePicker t, int h, int m) {
