@@ -43,15 +43,19 @@ public final class TestSupport implements CompletionListener {
 		device.deviceType = type;
 		DatabaseManager db = DatabaseManager.getInstance(SyncManager.getInstance().context);
 		db.saveOrUpdate(device);
-		if (bindStyle != 0) {
-			DeviceBinding binding = new DeviceBinding();
-			binding.id = deviceId + "_" + userNo;
-			binding.deviceId = deviceId;
-			binding.accountId = "a1";
-			binding.memberId = "m1";
-			binding.bindStyle = bindStyle;
-			binding.userNo = userNo;
-			db.saveOrUpdate(binding);
-		}
+		if (bindStyle != 0)
+			bind(deviceId, "m1", bindStyle, userNo);
+	}
+
+	/** A binding of the device to a member of account a1. */
+	public static void bind(String deviceId, String memberId, int bindStyle, int userNo) {
+		DeviceBinding binding = new DeviceBinding();
+		binding.id = deviceId + "_" + memberId;
+		binding.deviceId = deviceId;
+		binding.accountId = "a1";
+		binding.memberId = memberId;
+		binding.bindStyle = bindStyle;
+		binding.userNo = userNo;
+		DatabaseManager.getInstance(SyncManager.getInstance().context).saveOrUpdate(binding);
 	}
 }

@@ -118,18 +118,6 @@ public class DeviceDataTest implements DataListener {
 		return new ArrayList<SyncMessage>(ApiClient.uploaded.subList(up, ApiClient.uploaded.size()));
 	}
 
-	/** A binding of the device to a member of account a1. */
-	void bind(String device, String member, int bindStyle, int userNo) {
-		DeviceBinding b = new DeviceBinding();
-		b.id = device + "_" + member;
-		b.deviceId = device;
-		b.accountId = "a1";
-		b.memberId = member;
-		b.bindStyle = bindStyle;
-		b.userNo = userNo;
-		db.saveOrUpdate(b);
-	}
-
 	Object one(Class c, String where, String... args) {
 		return db.queryOne(c, where, args);
 	}
@@ -142,7 +130,7 @@ public class DeviceDataTest implements DataListener {
 	@Test
 	public void bloodPressureStoredUploadedHeard() throws Exception {
 		TestSupport.addDevice("bp1", "01", 1, 0);
-		bind("bp1", "m2", 3, 0);
+		TestSupport.bind("bp1", "m2", 3, 0);
 		BleDataCallback cb = cb();
 		cb.onBloodPressureData(bp(120, 80, 70));
 		BPRecord r = (BPRecord) one(BPRecord.class, "memberId = ?", "m1");
@@ -163,7 +151,7 @@ public class DeviceDataTest implements DataListener {
 	@Test
 	public void heightSetsMemberOrIsKeptWithoutOne() throws Exception {
 		TestSupport.addDevice("h1", "02", 1, 0);
-		bind("h1", "m2", 1, 0);
+		TestSupport.bind("h1", "m2", 1, 0);
 		HeightData h = at(new HeightData(), "h1", t(14, 9, 0));
 		h.height = 180;
 		cb().onHeightData(h);
@@ -182,7 +170,7 @@ public class DeviceDataTest implements DataListener {
 		member.weight = 0;
 		m.saveMember(member);
 		TestSupport.addDevice("w2", "03", 1, 0);
-		bind("w2", "m2", 3, 0);
+		TestSupport.bind("w2", "m2", 3, 0);
 		cb().onWeightDataA2(a2("w2", 70));
 		assertNotNull(one(WeightRecord.class, "memberId = ?", "m2"));
 		WeightRecord r = (WeightRecord) one(WeightRecord.class, "memberId = ?", "m1");
@@ -202,7 +190,7 @@ public class DeviceDataTest implements DataListener {
 		m2.height = 160;
 		m.saveMember(m2);
 		TestSupport.addDevice("w3", "03", 1, 1);
-		bind("w3", "m2", 1, 2);
+		TestSupport.bind("w3", "m2", 1, 2);
 		cb().onWeightDataA3(a3(2, 64));
 		assertEquals(70, m.getMember("m1").weight, 0);
 		assertEquals(64, m.getMember("m2").weight, 0);
