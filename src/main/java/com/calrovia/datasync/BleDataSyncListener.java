@@ -281,31 +281,31 @@ class BleDataSyncListener extends BleDataCallback {
                     else
                         R = (weightRecord.resistance - 400) * 0.3;
                     double fat;
-                    double TMW;
-                    double bloodWater;
+                    double muscle;
+                    double bodyWater;
                     // sex 1 uses the first coefficient set and any other value uses the second.
                     // Example for sex 1 with BMI 22.9, R 30 and age 30: fat = 1.4922 * 22.9 + 3 -
                     // 21.764, about 15.4.
                     if (member.sex == 1) {
                         fat = (0.00044 * R + 1.479) * weightRecord.bmi + 0.1 * age - 21.764;
-                        bloodWater = -1.162 * weightRecord.bmi - 0.00813 * R + 0.07594 * age + 87.51;
-                        TMW = -0.811 * weightRecord.bmi - 0.00565 * R - 0.367 * age + 74.627;
+                        bodyWater = -1.162 * weightRecord.bmi - 0.00813 * R + 0.07594 * age + 87.51;
+                        muscle = -0.811 * weightRecord.bmi - 0.00565 * R - 0.367 * age + 74.627;
                         // Bone mass is computed as a percentage and scaled to the body's weight.
                         // With the same inputs the bracket is about 4.686, so 70 kg gives about
                         // 3.28. The other three values stay as percentages.
                         double boneMass = (-0.0855 * weightRecord.bmi - R * 0.000592 - age * 0.0389 + 7.829) * weightRecord.weight / 100.0;
                         weightRecord.pbf = RecordConverter.round(fat);
-                        weightRecord.bodyWater = RecordConverter.round(bloodWater);
-                        weightRecord.muscle = RecordConverter.round(TMW);
+                        weightRecord.bodyWater = RecordConverter.round(bodyWater);
+                        weightRecord.muscle = RecordConverter.round(muscle);
                         weightRecord.bone = RecordConverter.round(boneMass);
                     } else {
                         fat = (0.0003908 * R + 1.506) * weightRecord.bmi + 0.1 * age - 12.834;
-                        bloodWater = -1.148 * weightRecord.bmi - 0.00573 * R + 0.06448 * age + 77.721;
-                        TMW = -0.694 * weightRecord.bmi - 0.00344 * R - 0.255 * age + 57.0;
+                        bodyWater = -1.148 * weightRecord.bmi - 0.00573 * R + 0.06448 * age + 77.721;
+                        muscle = -0.694 * weightRecord.bmi - 0.00344 * R - 0.255 * age + 57.0;
                         double boneMass = (-0.0973 * weightRecord.bmi - R * 0.000484 - age * 0.036 + 7.98) * weightRecord.weight / 100.0;
                         weightRecord.pbf = RecordConverter.round(fat);
-                        weightRecord.bodyWater = RecordConverter.round(bloodWater);
-                        weightRecord.muscle = RecordConverter.round(TMW);
+                        weightRecord.bodyWater = RecordConverter.round(bodyWater);
+                        weightRecord.muscle = RecordConverter.round(muscle);
                         weightRecord.bone = RecordConverter.round(boneMass);
                     }
                     // The fat formula can drop below 5 or go negative at low BMI, so pbf is

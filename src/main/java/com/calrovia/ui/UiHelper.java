@@ -53,8 +53,7 @@ public class UiHelper {
 		cld.set(Calendar.MINUTE, cld.getActualMinimum(Calendar.MINUTE));
 		cld.set(Calendar.SECOND, cld.getActualMinimum(Calendar.SECOND));
 		cld.set(Calendar.MILLISECOND, cld.getActualMinimum(Calendar.MILLISECOND));
-		long start = cld.getTimeInMillis();
-		return start;
+		return cld.getTimeInMillis();
 	}
 
 	/**
@@ -70,8 +69,7 @@ public class UiHelper {
 		cld.set(Calendar.MINUTE, cld.getActualMaximum(Calendar.MINUTE));
 		cld.set(Calendar.SECOND, cld.getActualMaximum(Calendar.SECOND));
 		cld.set(Calendar.MILLISECOND, cld.getActualMaximum(Calendar.MILLISECOND));
-		long ends = cld.getTimeInMillis();
-		return ends;
+		return cld.getTimeInMillis();
 	}
 
 	/**

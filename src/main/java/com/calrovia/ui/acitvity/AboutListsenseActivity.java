@@ -24,8 +24,7 @@ public class AboutListsenseActivity extends BaseActivity {
 	private String getVersionName() throws PackageManager.NameNotFoundException {
 		PackageManager packageManager = this.getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.calrovia.dp.util.TimeRangeUtil;
 import com.calrovia.ui.UiHelper;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 /**
  * Handles taps on the main chart. In day view it shows a popup with the tapped point's figures. In
@@ -23,9 +24,9 @@ class ChartTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // 0 is ACTION_DOWN. Consuming it is what lets Android deliver the matching ACTION_UP
         // below.
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
             return true;
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Taps during a refresh are ignored, as with the period buttons.
             if (owner.refreshThread.isAlive())
                 return true;
@@ -43,17 +44,17 @@ class ChartTouchListener implements View.OnTouchListener {
                     index = (int) selection.b();
                     String stepText = (new StringBuilder(String
                             .valueOf(owner.appContext.getResources().getString(
-                                    2131165374)))).append(":")
+                                    R.string.steps)))).append(":")
                             .append(owner.currentInfo.getOneStepInfo(index))
                             .toString();
-                    String distanceText = (new StringBuilder(String.valueOf(owner.appContext.getResources().getString(2131165380)))).append(":").append((int) owner.currentInfo.getOneDistanceInfo(index)).append("m").toString();
+                    String distanceText = (new StringBuilder(String.valueOf(owner.appContext.getResources().getString(R.string.distance)))).append(":").append((int) owner.currentInfo.getOneDistanceInfo(index)).append("m").toString();
                     String sportTimeText = (new StringBuilder(
-                            String.valueOf(owner.appContext.getResources().getString(2131165381)))).append(":")
+                            String.valueOf(owner.appContext.getResources().getString(R.string.exercise_time)))).append(":")
                             .append((int) owner.currentInfo.getOneExerciseTimeInfo(index)).append("min").toString();
                     // Calories are rounded to two places, half up (mode 4): 12.3461 shows as
                     // 12.35.
-                    double calories = (new BigDecimal(owner.currentInfo.getOneCaloriesInfo(index))).setScale(2, 4).doubleValue();
-                    String caloriesText = (new StringBuilder(String.valueOf(owner.appContext.getResources().getString(2131165400)))).append(":").append(calories).toString();
+                    double calories = (new BigDecimal(owner.currentInfo.getOneCaloriesInfo(index))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    String caloriesText = (new StringBuilder(String.valueOf(owner.appContext.getResources().getString(R.string.calories)))).append(":").append(calories).toString();
                     owner.chartDialog.setStringList(new String[] { stepText, distanceText, sportTimeText, caloriesText });
                     point = owner.chart.a(point);
                     owner.chartDialog.showDialog(point);
@@ -61,7 +62,7 @@ class ChartTouchListener implements View.OnTouchListener {
                 case 1:
                     // The bar's x value is the day of the shown week, Monday = 1.
                     owner.calendar.setTimeInMillis(owner.weekStartMillis(owner.calendar.getTimeInMillis()));
-                    owner.calendar.add(6, (int) selection.b() - 1);
+                    owner.calendar.add(Calendar.DAY_OF_YEAR, (int) selection.b() - 1);
                     owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(),
                             TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis()), 1);
                     memberGoal = owner.dataManager
@@ -89,7 +90,7 @@ class ChartTouchListener implements View.OnTouchListener {
                     return true;
                 case 2:
                     // In month view the bar's x value is the day of the month.
-                    owner.calendar.set(5, (int) selection.b());
+                    owner.calendar.set(Calendar.DAY_OF_MONTH, (int) selection.b());
                     owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(),
                             TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis()), 1);
                     memberGoal = owner.dataManager
@@ -116,7 +117,7 @@ class ChartTouchListener implements View.OnTouchListener {
                 }
             } else {
                 // A tap that selects no point hides the popup and clears the highlight.
-                owner.chartDialog.setVisibility(8);
+                owner.chartDialog.setVisibility(View.GONE);
                 owner.shallowSeries.d();
                 owner.chartView.repaint();
             }

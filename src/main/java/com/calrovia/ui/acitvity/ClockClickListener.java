@@ -21,13 +21,13 @@ class ClockClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		BleManager bleApplication = BleManager.getInstance();
-		if (!bleApplication.isBleSupported()) {
-			this.owner.showMessage(2131165494);
+		BleManager bleManager = BleManager.getInstance();
+		if (!bleManager.isBleSupported()) {
+			this.owner.showMessage(R.string.no_ble);
 			return;
 		}
-		if (!bleApplication.isBluetoothEnabled()) {
-			this.owner.showMessage(2131165496);
+		if (!bleManager.isBluetoothEnabled()) {
+			this.owner.showMessage(R.string.bluetooth_off);
 			return;
 		}
 		List<Device> deviceList = this.owner.dataManager.getDevices();
@@ -41,7 +41,7 @@ class ClockClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		this.owner.showMessage(2131165476);
+		this.owner.showMessage(R.string.no_sleep_device);
 
 	}
 }

@@ -11,8 +11,8 @@ import com.calrovia.ui.UiHelper;
 class LogoutCallback implements CompletionListener {
     final BaseActivity activity;
 
-    LogoutCallback(BaseActivity settingActivity) {
-        activity = settingActivity;
+    LogoutCallback(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -24,10 +24,10 @@ class ModeClickListener implements View.OnClickListener {
 		if (owner.refreshThread.isAlive()) {
 			return;
 		}
-		owner.chartDialog.setVisibility(8);
+		owner.chartDialog.setVisibility(View.GONE);
 		// Every mode switch starts from the current date, not from the period being browsed.
 		owner.calendar = Calendar.getInstance();
-		owner.calendar.setFirstDayOfWeek(1);
+		owner.calendar.setFirstDayOfWeek(Calendar.SUNDAY);
 		MemberGoal goal = null;
 		List<DBStepInfoDetail> stepList = null;
 		switch (owner.viewMode) {
@@ -70,7 +70,7 @@ class ModeClickListener implements View.OnClickListener {
 					TimeRangeUtil.endOfDay(owner.calendar.getTimeInMillis()), 1, 1);
 			// The month goal is the daily goal times the days in this month, e.g. 30 × 8000 =
 			// 240000, with 10000 per day when none is stored.
-			int currMaxDay = owner.calendar.getActualMaximum(5);
+			int currMaxDay = owner.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 			if (goal != null && goal.goal > 0) {
 				owner.stepGoal = goal.goal * currMaxDay;
 			} else {

@@ -7,6 +7,7 @@ import com.calrovia.dp.util.TimeRangeUtil;
 import com.calrovia.ui.UiHelper;
 import com.calrovia.util.DateFormatter;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -27,12 +28,12 @@ class PeriodPrevClickListener implements View.OnClickListener {
         if (owner.refreshThread.isAlive())
             return;
         // 8 is View.GONE. Any open chart popup belongs to the old period.
-        owner.chartDialog.setVisibility(8);
+        owner.chartDialog.setVisibility(View.GONE);
         StringBuffer buffer = new StringBuffer();
         // step back one day, week or month depending on the view mode
         switch (owner.viewMode) {
         case 0:
-            owner.calendar.add(6, -1);
+            owner.calendar.add(Calendar.DAY_OF_YEAR, -1);
             buffer.append(DateFormatter.format(new Date(owner.calendar.getTimeInMillis()), 6, null));
             owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(), TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis()), 1);
             MemberGoal memberGoal = owner.dataManager.getMemberGoal(
@@ -46,7 +47,7 @@ class PeriodPrevClickListener implements View.OnClickListener {
             owner.updateStatsDisplay();
             break;
         case 1:
-            owner.calendar.add(6, -7);
+            owner.calendar.add(Calendar.DAY_OF_YEAR, -7);
             String startText = DateFormatter.format(new Date(owner.weekStartMillis(owner.calendar
                     .getTimeInMillis())), 6, null);
             String endText = DateFormatter.format(new Date(owner.weekEndMillis(owner.calendar
@@ -75,16 +76,16 @@ class PeriodPrevClickListener implements View.OnClickListener {
             owner.titleText.setText(buffer);
             break;
         case 2:
-            owner.calendar.add(2, -1);
+            owner.calendar.add(Calendar.MONTH, -1);
             // Pinned to the first day so repeated steps stay on the 1st. monthNames is indexed by
             // the 0–11 month field, so it needs twelve entries.
-            owner.calendar.set(5, 1);
-            buffer.append(owner.monthNames[owner.calendar.get(2)]);
+            owner.calendar.set(Calendar.DAY_OF_MONTH, 1);
+            buffer.append(owner.monthNames[owner.calendar.get(Calendar.MONTH)]);
             owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(),
                     TimeRangeUtil.startOfMonth(owner.calendar.getTimeInMillis()), 3);
             memberGoal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(),
                     TimeRangeUtil.endOfDay(owner.calendar.getTimeInMillis()), 1, 1);
-            int daysInMonth = owner.calendar.getActualMaximum(5);
+            int daysInMonth = owner.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             // The target scales with the month's length: a 31-day month at 8000 gives 248000, or
             // 310000 with no goal.
             if (memberGoal != null && memberGoal.goal > 0)

@@ -18,12 +18,12 @@ class PhoneRegisterConfirmListener implements
     private final String username;
 
     PhoneRegisterConfirmListener(
-            PhoneRegisterClickListener pc, String phone) {
-        owner = pc;
+            PhoneRegisterClickListener clickListener, String phone) {
+        owner = clickListener;
         username = phone;
     }
 
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         UiHelper.account = new Account();
         UiHelper.accountBinding = new AccountBinding();
         UiHelper.account.username = username;

@@ -26,23 +26,23 @@ class RegisterClickListener implements View.OnClickListener {
             // Checks run in order, and the first failure shows its tip and stops: empty e-mail,
             // bad format, password length, mismatch, no network.
             if (email.length() == 0)
-                activity.showSimpleDialogTips(2131165332);
+                activity.showSimpleDialogTips(R.string.email_empty);
             else if (!RegistrationActivity.isEmail(email))
-                activity.showSimpleDialogTips(2131165342);
+                activity.showSimpleDialogTips(R.string.email_invalid);
             else if (activity.password != null &&
                     activity.password.length() != 0 &&
                     activity.password.length() >= 6 &&
                     activity.password.length() <= 16)
                 if (!activity.password.equals(activity.affirmPassword))
-                    activity.showSimpleDialogTips(2131165346);
+                    activity.showSimpleDialogTips(R.string.password_differ);
                 else if (!activity.checkNetwork())
-                    activity.showSimpleDialogTips(2131165352);
+                    activity.showSimpleDialogTips(R.string.network_error);
                 else
                     ApiClient.verifyAccount(activity
                             .getApplicationContext(), email, 1, new RegisterSendCallback(
                             this), true);
             else
-                activity.showSimpleDialogTips(2131165345);
+                activity.showSimpleDialogTips(R.string.password_length);
             break;
         }
         }

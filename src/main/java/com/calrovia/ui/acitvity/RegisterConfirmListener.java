@@ -21,7 +21,7 @@ class RegisterConfirmListener implements
         owner = callback;
     }
 
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         UiHelper.account = new Account();
         UiHelper.accountBinding = new AccountBinding();
         // The trimmed e-mail serves as both username and email.

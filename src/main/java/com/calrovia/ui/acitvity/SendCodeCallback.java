@@ -20,16 +20,16 @@ class SendCodeCallback extends ResponseCallback {
             // The button stays disabled until the countdown's final message re-enables it.
             activity.mSendAgain.setEnabled(false);
             activity.mSendAgain
-                    .setBackgroundResource(2130837512);
+                    .setBackgroundResource(R.drawable.resend_disabled_bg);
         } else if (code == 424)
-            activity.showSimpleDialogTips(2131165351);
+            activity.showSimpleDialogTips(R.string.account_registered);
         else
-            activity.showSimpleDialogTips(2131165352);
+            activity.showSimpleDialogTips(R.string.network_error);
     }
 
     @Override
     public void onFailure(Throwable throwable, String response) {
         activity
-                .showSimpleDialogTips(2131165352);
+                .showSimpleDialogTips(R.string.network_error);
     }
 }

@@ -18,28 +18,25 @@ class SettingItemClickListener implements View.OnClickListener {
 		case R.id.setting_log_out:
 			// Exit asks for confirmation first. ExitDialogCallback runs on the confirm button, and
 			// the other button has no listener.
-			activity.showSimpleDialogTips(2131165362,
-					2131165364, 2131165361, new ExitDialogCallback(this),
-					2131165271, null);
+			activity.showSimpleDialogTips(R.string.logout_title,
+					R.string.logout_message, R.string.logout_confirm, new ExitDialogCallback(this),
+					R.string.cancel, null);
 			break;
 		case R.id.set_main_page:
-			Intent settingAll = new Intent(SettingActivity.mContext,SetMainActivity.class);
-			activity.startActivity(settingAll);
+			activity.startActivity(new Intent(SettingActivity.mContext,SetMainActivity.class));
 			break;
 		case R.id.setting_about:
-			Intent about = new Intent(SettingActivity.mContext,AboutListsenseActivity.class);
-			activity.startActivity(about);
+			activity.startActivity(new Intent(SettingActivity.mContext,AboutListsenseActivity.class));
 			break;
 		case R.id.setting_unit:
-			Intent unit = new Intent(SettingActivity.mContext,UnitActivity.class);
-			activity.startActivity(unit);
+			activity.startActivity(new Intent(SettingActivity.mContext,UnitActivity.class));
 			break;
 		case R.id.setting_time:
 			activity.startActivity(new Intent(SettingActivity.mContext, SetSleepTimeActivity.class));
 			break;
 		case R.id.setting_password:
 			Intent password = new Intent(SettingActivity.mContext,ChangePasswordActivity.class);
-			password.putExtra("title", activity.getString(2131165506));
+			password.putExtra("title", activity.getString(R.string.change_password));
 			activity.startActivity(password);
 			break;
 		}
