@@ -35,39 +35,39 @@ import org.achartengine.GraphicalView;
 public class MainScreenFragment extends BaseFragment {
 
     /**
-     * Moves l to Monday 00:00:00.000 of its week: DAY_OF_WEEK is set to MONDAY, then the hour,
+     * Moves timeMillis to Monday 00:00:00.000 of its week: DAY_OF_WEEK is set to MONDAY, then the hour,
      * minute, second and millisecond are zeroed. Weeks run Monday to Sunday, so a Sunday maps back
      * to its Monday.
      */
-    final long weekStartMillis(long l) {
+    final long weekStartMillis(long timeMillis) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setFirstDayOfWeek(2);
-        calendar.setTimeInMillis(l);
-        calendar.set(7, 2);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setTimeInMillis(timeMillis);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
     // Merges the daily records of one week into a single weekly record;
     // the status strings hold one "*"-separated value per day, missing days are 0.
     DBStepInfoDetail buildWeekSummary(List list) {
-        DBStepInfoDetail stepinfodetail = new DBStepInfoDetail();
-        stepinfodetail.category = 2;
+        DBStepInfoDetail summary = new DBStepInfoDetail();
+        summary.category = 2;
         // list.get(0) needs a non-empty list, and the callers shown check size() > 0 first. The
         // week start and the id "C2T<millis>" come from the first record, so records must be in
         // time order.
-        stepinfodetail.marTime = weekStartMillis(((DBStepInfoDetail) list.get(0)).marTime);
-        stepinfodetail.memberId = ((DBStepInfoDetail) list.get(0)).memberId;
-        stepinfodetail.id = (new StringBuilder("C")).append(stepinfodetail.category).append("T").append(stepinfodetail.marTime)
+        summary.marTime = weekStartMillis(((DBStepInfoDetail) list.get(0)).marTime);
+        summary.memberId = ((DBStepInfoDetail) list.get(0)).memberId;
+        summary.id = (new StringBuilder("C")).append(summary.category).append("T").append(summary.marTime)
                 .toString();
-        StringBuffer stringbuffer = new StringBuffer();
-        StringBuffer stringbuffer1 = new StringBuffer();
-        StringBuffer stringbuffer2 = new StringBuffer();
-        StringBuffer stringbuffer3 = new StringBuffer();
-        StringBuffer stringbuffer4 = new StringBuffer();
+        StringBuffer stepsBuffer = new StringBuffer();
+        StringBuffer caloriesBuffer = new StringBuffer();
+        StringBuffer distanceBuffer = new StringBuffer();
+        StringBuffer exerciseTimeBuffer = new StringBuffer();
+        StringBuffer examountBuffer = new StringBuffer();
         Calendar calendar = Calendar.getInstance();
         // i is the next 1-based slot, running Monday=1 to Sunday=7.
         int i = 1;
@@ -75,70 +75,70 @@ public class MainScreenFragment extends BaseFragment {
         do {
             if (!iterator.hasNext())
                 break;
-            DBStepInfoDetail stepinfodetail1 = (DBStepInfoDetail) iterator.next();
-            calendar.setTimeInMillis(stepinfodetail1.marTime);
+            DBStepInfoDetail dayInfo = (DBStepInfoDetail) iterator.next();
+            calendar.setTimeInMillis(dayInfo.marTime);
             // DAY_OF_WEEK runs Sunday=1 to Saturday=7; j - 1 is Monday=1 to Sunday=7. Skipped
             // days get a 0 entry, so records for Monday (a) and Thursday (b) give a*0*0*b*0*0*0.
             // Records must be one per day in ascending order; more than seven give more than seven
             // entries.
-            for (int j = (calendar.get(7) + 5) % 7 + 2; i < j - 1; i++) {
-                stringbuffer.append(0);
-                stringbuffer1.append(0);
-                stringbuffer2.append(0);
-                stringbuffer3.append(0);
-                stringbuffer4.append(0);
-                stringbuffer.append("*");
-                stringbuffer1.append("*");
-                stringbuffer2.append("*");
-                stringbuffer3.append("*");
-                stringbuffer4.append("*");
+            for (int j = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 2; i < j - 1; i++) {
+                stepsBuffer.append(0);
+                caloriesBuffer.append(0);
+                distanceBuffer.append(0);
+                exerciseTimeBuffer.append(0);
+                examountBuffer.append(0);
+                stepsBuffer.append("*");
+                caloriesBuffer.append("*");
+                distanceBuffer.append("*");
+                exerciseTimeBuffer.append("*");
+                examountBuffer.append("*");
             }
 
-            stringbuffer.append(stepinfodetail1.allSteps);
-            stringbuffer1.append(stepinfodetail1.allCalories);
-            stringbuffer2.append(stepinfodetail1.allDistance);
-            stringbuffer3.append(stepinfodetail1.allExerciseTime);
-            stringbuffer4.append(stepinfodetail1.allExamount);
-            stringbuffer.append("*");
-            stringbuffer1.append("*");
-            stringbuffer2.append("*");
-            stringbuffer3.append("*");
-            stringbuffer4.append("*");
+            stepsBuffer.append(dayInfo.allSteps);
+            caloriesBuffer.append(dayInfo.allCalories);
+            distanceBuffer.append(dayInfo.allDistance);
+            exerciseTimeBuffer.append(dayInfo.allExerciseTime);
+            examountBuffer.append(dayInfo.allExamount);
+            stepsBuffer.append("*");
+            caloriesBuffer.append("*");
+            distanceBuffer.append("*");
+            exerciseTimeBuffer.append("*");
+            examountBuffer.append("*");
             // Weekly totals are plain sums over every record passed in, whatever slot it landed
             // in.
-            stepinfodetail.allSteps = stepinfodetail.allSteps + stepinfodetail1.allSteps;
-            stepinfodetail.allCalories = stepinfodetail.allCalories + stepinfodetail1.allCalories;
-            stepinfodetail.allDistance = stepinfodetail.allDistance + stepinfodetail1.allDistance;
-            stepinfodetail.allExerciseTime = stepinfodetail.allExerciseTime + stepinfodetail1.allExerciseTime;
-            stepinfodetail.allExamount = stepinfodetail.allExamount + stepinfodetail1.allExamount;
+            summary.allSteps = summary.allSteps + dayInfo.allSteps;
+            summary.allCalories = summary.allCalories + dayInfo.allCalories;
+            summary.allDistance = summary.allDistance + dayInfo.allDistance;
+            summary.allExerciseTime = summary.allExerciseTime + dayInfo.allExerciseTime;
+            summary.allExamount = summary.allExamount + dayInfo.allExamount;
             i++;
         } while (true);
         // Fill the remaining slots up to 7 with 0.
         for (; i < 8; i++) {
-            stringbuffer.append(0);
-            stringbuffer1.append(0);
-            stringbuffer2.append(0);
-            stringbuffer3.append(0);
-            stringbuffer4.append(0);
-            stringbuffer.append("*");
-            stringbuffer1.append("*");
-            stringbuffer2.append("*");
-            stringbuffer3.append("*");
-            stringbuffer4.append("*");
+            stepsBuffer.append(0);
+            caloriesBuffer.append(0);
+            distanceBuffer.append(0);
+            exerciseTimeBuffer.append(0);
+            examountBuffer.append(0);
+            stepsBuffer.append("*");
+            caloriesBuffer.append("*");
+            distanceBuffer.append("*");
+            exerciseTimeBuffer.append("*");
+            examountBuffer.append("*");
         }
 
         // Each buffer ends with "*" here, since at least one entry was appended.
-        stringbuffer.deleteCharAt(stringbuffer.length() - 1);
-        stringbuffer1.deleteCharAt(stringbuffer1.length() - 1);
-        stringbuffer2.deleteCharAt(stringbuffer2.length() - 1);
-        stringbuffer3.deleteCharAt(stringbuffer3.length() - 1);
-        stringbuffer4.deleteCharAt(stringbuffer4.length() - 1);
-        stepinfodetail.stepsStatus = stringbuffer.toString();
-        stepinfodetail.caloriesStatus = stringbuffer1.toString();
-        stepinfodetail.distanceStatus = stringbuffer2.toString();
-        stepinfodetail.exerciseTimeStatus = stringbuffer3.toString();
-        stepinfodetail.examountStatus = stringbuffer4.toString();
-        return stepinfodetail;
+        stepsBuffer.deleteCharAt(stepsBuffer.length() - 1);
+        caloriesBuffer.deleteCharAt(caloriesBuffer.length() - 1);
+        distanceBuffer.deleteCharAt(distanceBuffer.length() - 1);
+        exerciseTimeBuffer.deleteCharAt(exerciseTimeBuffer.length() - 1);
+        examountBuffer.deleteCharAt(examountBuffer.length() - 1);
+        summary.stepsStatus = stepsBuffer.toString();
+        summary.caloriesStatus = caloriesBuffer.toString();
+        summary.distanceStatus = distanceBuffer.toString();
+        summary.exerciseTimeStatus = exerciseTimeBuffer.toString();
+        summary.examountStatus = examountBuffer.toString();
+        return summary;
     }
 
     private void initViews(View view) {
@@ -176,8 +176,8 @@ public class MainScreenFragment extends BaseFragment {
         modeButton.setOnClickListener(new ModeClickListener(this));
         nextButton = (ImageButton) view.findViewById(R.id.next_btn);
         nextButton.setOnClickListener(new NavClickListener(this));
-        calendarButton = (ImageButton) view.findViewById(R.id.calendatr_btn);
-        calendarButton.setOnClickListener(new PeriodPrevClickListener(this));
+        prevButton = (ImageButton) view.findViewById(R.id.calendatr_btn);
+        prevButton.setOnClickListener(new PeriodPrevClickListener(this));
         // Order matters. setupChart needs the series, renderers and screenWidth from initDatasets,
         // and refresh needs refreshThread.
         initDatasets();
@@ -189,26 +189,26 @@ public class MainScreenFragment extends BaseFragment {
      * Throws IllegalArgumentException when either argument is null or the two compared counts
      * differ. setupChart calls this before building the chart.
      */
-    private static void validateDataset(org.achartengine.b.c cseries, org.achartengine.c.d crenderer) {
-        if (cseries == null || crenderer == null || cseries.a() != crenderer.c()) {
+    private static void validateDataset(org.achartengine.b.c seriesDataset, org.achartengine.c.d seriesRenderer) {
+        if (seriesDataset == null || seriesRenderer == null || seriesDataset.a() != seriesRenderer.c()) {
             throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
         }
     }
 
     /**
-     * Returns Sunday 23:59:59.999 ending the week of l: Monday of that week at 23:59:59.999 plus 6
+     * Returns Sunday 23:59:59.999 ending the week of timeMillis: Monday of that week at 23:59:59.999 plus 6
      * days (DAY_OF_YEAR). Paired with weekStartMillis to bound a week query.
      */
-    final long weekEndMillis(long l) {
+    final long weekEndMillis(long timeMillis) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setFirstDayOfWeek(2);
-        calendar.setTimeInMillis(l);
-        calendar.set(7, 2);
-        calendar.set(11, 23);
-        calendar.set(12, 59);
-        calendar.set(13, 59);
-        calendar.set(14, 999);
-        calendar.add(6, 6);
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setTimeInMillis(timeMillis);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
+        calendar.add(Calendar.DAY_OF_YEAR, 6);
         return calendar.getTimeInMillis();
     }
 
@@ -306,9 +306,9 @@ public class MainScreenFragment extends BaseFragment {
                 ((TextView) statValues.get(0)).setText((new StringBuilder(String.valueOf(1.0D * displayedInfo.allDistance / 1000D)))
                         .append(appContext.getResources().getString(R.string.km)).toString());
             } else {
-                double d = 1.0D * displayedInfo.allDistance / 1000D;
-                d = RecordConverter.roundToScale(d, 2);
-                ((TextView) statValues.get(0)).setText((new StringBuilder(String.valueOf(d)))
+                double distance = 1.0D * displayedInfo.allDistance / 1000D;
+                distance = RecordConverter.roundToScale(distance, 2);
+                ((TextView) statValues.get(0)).setText((new StringBuilder(String.valueOf(distance)))
                         .append(appContext.getResources().getString(R.string.mile)).toString());
             }
             ((TextView) statValues.get(1)).setText((new StringBuilder(String.valueOf((int) displayedInfo.allExerciseTime))).append("min")
@@ -317,17 +317,15 @@ public class MainScreenFragment extends BaseFragment {
             // 7345 of 10000 gives 73.45, and 12345 gives 123.45, so it can exceed 100. stepGoal
             // must be nonzero: 0 yields Infinity or NaN, which new BigDecimal rejects with
             // NumberFormatException.
-            double finirate = 1.0D * displayedInfo.allSteps;
-            finirate = finirate / stepGoal;
-            finirate = finirate * 100D;
-            BigDecimal bigDecimal = new BigDecimal(finirate);
-            double r = bigDecimal.setScale(2, 4).doubleValue();
-            ((TextView) statValues.get(2)).setText((new StringBuilder(String.valueOf(r))).append("%").toString());
+            double finishRate = 1.0D * displayedInfo.allSteps;
+            finishRate = finishRate / stepGoal;
+            finishRate = finishRate * 100D;
+            double rounded = new BigDecimal(finishRate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            ((TextView) statValues.get(2)).setText((new StringBuilder(String.valueOf(rounded))).append("%").toString());
             // new BigDecimal(double) takes the exact binary value, then rounds half-up to 2
             // places.
-            BigDecimal bd = new BigDecimal(displayedInfo.allCalories);
-            r = bd.setScale(2, 4).doubleValue();
-            ((TextView) statValues.get(3)).setText((new StringBuilder(String.valueOf(r)))
+            rounded = new BigDecimal(displayedInfo.allCalories).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            ((TextView) statValues.get(3)).setText((new StringBuilder(String.valueOf(rounded)))
                     .append(appContext.getResources().getString(R.string.kcal)).toString());
             stepCircleView.setBottomText("");
             stepCircleView.setCenterText((new StringBuilder(String.valueOf(displayedInfo.allSteps))).toString());
@@ -345,7 +343,7 @@ public class MainScreenFragment extends BaseFragment {
     /**
      * Redraws from currentInfo as it stands, without reading new data.
      */
-    final void reload() {
+    final void redraw() {
         refreshSeries();
     }
 
@@ -369,15 +367,15 @@ public class MainScreenFragment extends BaseFragment {
         if (currentInfo != null) {
             // Entry i is plotted at x = i + 1. Every entry must parse as a double, or
             // NumberFormatException is thrown.
-            String datas[] = currentInfo.getStepList();
-            for (int i = 0; i < datas.length; i++) {
-                sportSeries.a(i + 1, Double.parseDouble(datas[i]));
+            String stepValues[] = currentInfo.getStepList();
+            for (int i = 0; i < stepValues.length; i++) {
+                sportSeries.a(i + 1, Double.parseDouble(stepValues[i]));
             }
 
             // The goal line is drawn only in week and month view, with one point per entry at the
             // stored daily goal.
             if (viewMode != 0) {
-                for (int i = 0; i < datas.length; i++) {
+                for (int i = 0; i < stepValues.length; i++) {
                     targetSeries.a(i + 1, memberGoal.goal);
                 }
 
@@ -417,10 +415,10 @@ public class MainScreenFragment extends BaseFragment {
         case 2:
             // Days in the shown month (DAY_OF_MONTH maximum). 31 days give screenWidth / 37 and
             // labels 5, 10, ..., 30.
-            int i = calendar.getActualMaximum(5);
-            chartRenderer.c((float) (screenWidth / (i + 6)));
-            chartRenderer.b((double) (i + 1));
-            for (int j = 1; j <= i; j++) {
+            int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            chartRenderer.c((float) (screenWidth / (daysInMonth + 6)));
+            chartRenderer.b((double) (daysInMonth + 1));
+            for (int j = 1; j <= daysInMonth; j++) {
                 if (j % 5 == 0) {
                     chartRenderer.a(j, (new StringBuilder(String.valueOf(j))).toString());
                 }
@@ -436,22 +434,22 @@ public class MainScreenFragment extends BaseFragment {
                 chartRenderer.d(1000D);
             } else {
                 // Rounds down to a multiple of 100 and adds 200: 1234 gives 1400.
-                double d = sportSeries.j();
-                int i = (int) (d / 100D);
-                long l = i * 100 + 200;
-                chartRenderer.d(l);
+                double sportMax = sportSeries.j();
+                int hundreds = (int) (sportMax / 100D);
+                long yMax = hundreds * 100 + 200;
+                chartRenderer.d(yMax);
             }
         } else {
-            double d = sportSeries.j();
-            double d1 = targetSeries.j();
-            if (d > d1) {
+            double sportMax = sportSeries.j();
+            double targetMax = targetSeries.j();
+            if (sportMax > targetMax) {
                 // Rounds down to a multiple of 1000 and adds 2000: 12345 gives 14000. Otherwise
-                // the top is d1 + 1000.
-                int i = (int) (d / 1000D);
-                long l = i * 1000 + 2000;
-                chartRenderer.d(l);
+                // the top is targetMax + 1000.
+                int thousands = (int) (sportMax / 1000D);
+                long yMax = thousands * 1000 + 2000;
+                chartRenderer.d(yMax);
             } else {
-                chartRenderer.d(d1 + 1000D);
+                chartRenderer.d(targetMax + 1000D);
             }
         }
     }
@@ -507,7 +505,7 @@ public class MainScreenFragment extends BaseFragment {
     SyncManager dataManager;
     private ImageButton backButton;
     private ImageButton nextButton;
-    private ImageButton calendarButton;
+    private ImageButton prevButton;
     private ImageButton modeButton;
     DBStepInfoDetail currentInfo;
     DBStepInfoDetail displayedInfo;

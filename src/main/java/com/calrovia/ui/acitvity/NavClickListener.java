@@ -39,16 +39,14 @@ class NavClickListener implements View.OnClickListener {
                 return;
             }
             // Field 6 is DAY_OF_YEAR; add rolls over into the next month or year.
-            owner.calendar.add(6, 1);
+            owner.calendar.add(Calendar.DAY_OF_YEAR, 1);
             long currTime = TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis());
             long currTime2 = TimeRangeUtil.startOfDay(System.currentTimeMillis());
             if (currTime == currTime2) {
 
                 sb.append(owner.appContext.getResources().getString(R.string.title_today));
             } else {
-                Date date = new Date(owner.calendar.getTimeInMillis());
-                String dateString = DateFormatter.format(date, 6, null);
-                sb.append(dateString);
+                sb.append(DateFormatter.format(new Date(owner.calendar.getTimeInMillis()), 6, null));
             }
             currTime = TimeRangeUtil.startOfDay(owner.calendar.getTimeInMillis());
             long currDay = TimeRangeUtil.endOfDay(owner.calendar.getTimeInMillis());
@@ -70,7 +68,7 @@ class NavClickListener implements View.OnClickListener {
                 return;
             }
             // Adding 7 to DAY_OF_WEEK moves one whole week forward.
-            owner.calendar.add(7, 7);
+            owner.calendar.add(Calendar.DAY_OF_WEEK, 7);
             String weekEnd;
             String weekStart;
             nextWeekEnd = owner.weekStartMillis(owner.calendar.getTimeInMillis());
@@ -106,35 +104,35 @@ class NavClickListener implements View.OnClickListener {
             break;
 
         case 2:
-            int currMonth = owner.calendar.get(2);
-            Calendar calendar = Calendar.getInstance();
-            int currMonth2 = calendar.get(2);
-            int currYear = owner.calendar.get(1);
-            int currYear2 = calendar.get(1);
+            int currMonth = owner.calendar.get(Calendar.MONTH);
+            Calendar now = Calendar.getInstance();
+            int nowMonth = now.get(Calendar.MONTH);
+            int currYear = owner.calendar.get(Calendar.YEAR);
+            int nowYear = now.get(Calendar.YEAR);
             // Stops on the current month of the current year.
-            if (currMonth == currMonth2 && currYear == currYear2) {
+            if (currMonth == nowMonth && currYear == nowYear) {
                 return;
             }
             // Move one month first, then to day 1. add clamps the day, e.g. January 31 becomes
             // February 28 or 29.
-            owner.calendar.add(2, 1);
-            owner.calendar.set(5, 1);
-            if (owner.calendar.get(2) == Calendar.getInstance().get(2) && owner.calendar.get(1) == Calendar.getInstance().get(1)) {
+            owner.calendar.add(Calendar.MONTH, 1);
+            owner.calendar.set(Calendar.DAY_OF_MONTH, 1);
+            if (owner.calendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) && owner.calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
                 sb.append(owner.appContext.getResources().getString(R.string.title_this_month));
             } else {
                 // monthNames is indexed by Calendar.MONTH, 0 to 11, so it needs 12 entries.
-                sb.append(owner.monthNames[owner.calendar.get(2)]);
+                sb.append(owner.monthNames[owner.calendar.get(Calendar.MONTH)]);
             }
             // Names are reused here: currMonth holds the days in the month, nextDay the month
             // start, and currTime2 the end of its first day.
-            currMonth = owner.calendar.getActualMaximum(5);
+            currMonth = owner.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             nextDay = TimeRangeUtil.startOfMonth(owner.calendar.getTimeInMillis());
             currTime2 = TimeRangeUtil.endOfDay(owner.calendar.getTimeInMillis());
             owner.displayedInfo = owner.dataManager.getStepInfo(UiHelper.getMemberId(), nextDay, 3);
-            MemberGoal goal1 = owner.dataManager.getMemberGoal(UiHelper.getMemberId(), currTime2, 1, 1);
-            if (goal1 != null && goal1.goal > 0) {
+            MemberGoal dayGoal = owner.dataManager.getMemberGoal(UiHelper.getMemberId(), currTime2, 1, 1);
+            if (dayGoal != null && dayGoal.goal > 0) {
                 // e.g. 31 days × 8000 = 248000.
-                owner.stepGoal = goal1.goal * currMonth;
+                owner.stepGoal = dayGoal.goal * currMonth;
             } else {
                 owner.stepGoal = currMonth * 10000;
             }

@@ -11,7 +11,7 @@ class RefreshTask implements Runnable {
     public void run() {
         synchronized (owner.chartView) {
             if (owner.viewMode == 1) {
-                owner.reload();
+                owner.redraw();
             } else if (owner.viewMode == 2) {
                 owner.loadMonthData();
             } else {

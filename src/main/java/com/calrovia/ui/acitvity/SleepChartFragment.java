@@ -37,7 +37,7 @@ public class SleepChartFragment extends BaseFragment {
 
     Context context;
     private org.achartengine.b.c dataset;
-    org.achartengine.a.b chartRenderer;
+    org.achartengine.a.b chart;
     GraphicalView chartView;
     private org.achartengine.c.f shallowRenderer;
     private org.achartengine.c.f deepRenderer;
@@ -130,7 +130,7 @@ public class SleepChartFragment extends BaseFragment {
         shareButton.setOnClickListener(new ShareClickListener(this));
 
         backButton = (ImageButton) v.findViewById(R.id.sleep_info_back_btn);
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new SleepBackClickListener(this));
 
         dateLabel = (TextView) v.findViewById(R.id.sleep_date_lb);
         qualityIcon = (ImageView) v.findViewById(R.id.sleep_info_quality_img);
@@ -484,12 +484,12 @@ public class SleepChartFragment extends BaseFragment {
         renderer.a(this.alphaRenderer);
         validateDataset(dataset, renderer);
         // Built as a STACKED chart.
-        chartRenderer = new org.achartengine.a.b(dataset, renderer,
+        chart = new org.achartengine.a.b(dataset, renderer,
                 org.achartengine.a.c.STACKED);
 
-        chartView = new LockedChartView(getActivity(), chartRenderer);
+        chartView = new LockedChartView(getActivity(), chart);
         chartContainer.addView(chartView);
-        chartView.setOnTouchListener(new ChartTouchListener2(this));
+        chartView.setOnTouchListener(new SleepChartTouchListener(this));
 
 
     }
@@ -499,7 +499,7 @@ public class SleepChartFragment extends BaseFragment {
      */
     final void loadDayData() {
         // This fills the day chart from the state list of one sleep record.
-        int i, length;
+        int i, stateIndex;
         targetSeries.d();
         deepSleepSeries.d();
         shallowSleepSeries.d();
@@ -544,22 +544,22 @@ public class SleepChartFragment extends BaseFragment {
             int[] list = syncManager.parseSleepStates(selectedSleep.list);
 
             // 0: 深睡, 1: 浅睡, 其他: 清醒
-            for (length = 0; length < list.length; length++) {
+            for (stateIndex = 0; stateIndex < list.length; stateIndex++) {
                 // Each state becomes one x position, starting at 1. Deep is set to 1.0, shallow to
                 // 2.0 and awake to 3.0, and the other two series get 0 at that point.
-                int value = list[length];
+                int value = list[stateIndex];
                 if (value == 0) {
-                    deepSleepSeries.a(length + 1, 1.0);
-                    shallowSleepSeries.a(length + 1, 0.0);
-                    badSleepSeries.a(length + 1, 0.0);
+                    deepSleepSeries.a(stateIndex + 1, 1.0);
+                    shallowSleepSeries.a(stateIndex + 1, 0.0);
+                    badSleepSeries.a(stateIndex + 1, 0.0);
                 } else if (value == 1) {
-                    deepSleepSeries.a(length + 1, 0.0);
-                    shallowSleepSeries.a(length + 1, 2.0);
-                    badSleepSeries.a(length + 1, 0.0);
+                    deepSleepSeries.a(stateIndex + 1, 0.0);
+                    shallowSleepSeries.a(stateIndex + 1, 2.0);
+                    badSleepSeries.a(stateIndex + 1, 0.0);
                 } else {
-                    deepSleepSeries.a(length + 1, 0.0);
-                    shallowSleepSeries.a(length + 1, 0.0);
-                    badSleepSeries.a(length + 1, 3.0);
+                    deepSleepSeries.a(stateIndex + 1, 0.0);
+                    shallowSleepSeries.a(stateIndex + 1, 0.0);
+                    badSleepSeries.a(stateIndex + 1, 3.0);
                 }
             }
             renderer.p(0);
@@ -780,11 +780,11 @@ public class SleepChartFragment extends BaseFragment {
         } else {
             // 20 is added to the larger value taken from shallowSleepSeries and targetSeries, with
             // 100 as the least. 480 gives 500, while 60 gives 80, raised to 100.
-            double maxSleepHour = Math.max(shallowSleepSeries.j(), targetSeries.j()) + 20d;
-            if (maxSleepHour <= 100d) {
+            double yAxisMax = Math.max(shallowSleepSeries.j(), targetSeries.j()) + 20d;
+            if (yAxisMax <= 100d) {
                 renderer.d(100d);
             } else {
-                renderer.d(maxSleepHour);
+                renderer.d(yAxisMax);
             }
         }
     }
@@ -802,17 +802,17 @@ public class SleepChartFragment extends BaseFragment {
         DBSleepInfoDetail weekDetail = new DBSleepInfoDetail();
 
         for (int i = 0; i < weekDetailList.size(); i++) {
-            DBSleepInfoDetail temp = (DBSleepInfoDetail) weekDetailList.get(i);
+            DBSleepInfoDetail detail = (DBSleepInfoDetail) weekDetailList.get(i);
             // Only category 2 records are summed. marTime and memberId come from the last one
             // found.
-            if (temp.category == 2) {
-                weekDetail.marTime = temp.marTime;
-                weekDetail.memberId = temp.memberId;
-                weekDetail.inSleep += temp.inSleep;
-                weekDetail.deepSleep += temp.deepSleep;
-                weekDetail.somnolence += temp.somnolence;
-                weekDetail.wakeUp += temp.wakeUp;
-                weekDetail.timeWakeUp += temp.timeWakeUp;
+            if (detail.category == 2) {
+                weekDetail.marTime = detail.marTime;
+                weekDetail.memberId = detail.memberId;
+                weekDetail.inSleep += detail.inSleep;
+                weekDetail.deepSleep += detail.deepSleep;
+                weekDetail.somnolence += detail.somnolence;
+                weekDetail.wakeUp += detail.wakeUp;
+                weekDetail.timeWakeUp += detail.timeWakeUp;
             }
         }
         // If no record had category 2, marTime stays 0 and the week of that instant is used.

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
-/** Jobs 18-20: the sleep screen opened from MainActivity's Sleep button. */
+/** The sleep screen opened from MainActivity's Sleep button. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepScreenTest {
 	MainActivity a;
@@ -98,7 +98,7 @@ public class SleepScreenTest {
 	void tap(int x) {
 		View v = f.chartView;
 		v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
-		double[] p = f.chartRenderer.a(new double[] { x, 1 });
+		double[] p = f.chart.a(new double[] { x, 1 });
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (float) p[0], (float) p[1], 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -14,10 +14,10 @@ import java.util.List;
  * In week or month view a tapped bar selects its day and shows that day's summary. Day view
  * ignores taps.
  */
-class ChartTouchListener2 implements View.OnTouchListener {
+class SleepChartTouchListener implements View.OnTouchListener {
     final SleepChartFragment fragment;
 
-    ChartTouchListener2(SleepChartFragment fragment) {
+    SleepChartTouchListener(SleepChartFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ class ChartTouchListener2 implements View.OnTouchListener {
                 || fragment.refreshThread.isAlive()) {
             return true;
         }
-        org.achartengine.b.b selection = fragment.chartRenderer.a(
+        org.achartengine.b.b selection = fragment.chart.a(
                 new org.achartengine.b.a(event.getX(), event.getY()));
         if (selection == null || selection.b() < 1) {
             return true;

@@ -3,10 +3,10 @@ package com.calrovia.ui.acitvity;
 import android.view.View;
 
 // The sleep screen's back button.
-class BackClickListener2 implements View.OnClickListener {
+class SleepBackClickListener implements View.OnClickListener {
     final SleepChartFragment fragment;
 
-    BackClickListener2(SleepChartFragment fragment) {
+    SleepBackClickListener(SleepChartFragment fragment) {
         this.fragment = fragment;
     }
 
