@@ -19,7 +19,7 @@ public class BaseActivity extends Activity {
 	TextView mTitleText;
 	View mTitleLeft;
 	/** The dialog showing, if any. */
-	Dialog custom;
+	Dialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class BaseActivity extends Activity {
 	protected void showSimpleDialogTips(int title, int message, int positive,
 			DialogInterface.OnClickListener positiveListener, int negative,
 			DialogInterface.OnClickListener negativeListener) {
-		if (custom != null)
-			custom.dismiss();
+		if (dialog != null)
+			dialog.dismiss();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		if (title != 0)
 			builder.setTitle(title);
@@ -55,7 +55,7 @@ public class BaseActivity extends Activity {
 		builder.setPositiveButton(positive, positiveListener);
 		if (negative != 0)
 			builder.setNegativeButton(negative, negativeListener);
-		custom = builder.show();
+		dialog = builder.show();
 	}
 
 	/**

@@ -11,11 +11,11 @@ import com.calrovia.datasync.SyncManager;
 import com.calrovia.dp.common.CompletionListener;
 
 public class ChangePasswordActivity extends BaseActivity {
-	SyncManager basisLocalData;
+	SyncManager syncManager;
 	EditText old_pw;
 	EditText new_pw;
 	EditText new_pw_ag;
-	private Button setBt;
+	private Button changePasswordButton;
 	/**
 	 * All three fields are masked as passwords.
 	 */
@@ -29,8 +29,8 @@ public class ChangePasswordActivity extends BaseActivity {
 		new_pw_ag = (EditText) findViewById(R.id.new_pw_ag_et);
 		new_pw_ag.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
-		setBt = (Button) findViewById(R.id.change_password_button);
-		setBt.setOnClickListener(click);
+		changePasswordButton = (Button) findViewById(R.id.change_password_button);
+		changePasswordButton.setOnClickListener(click);
 	}
 
 	/**
@@ -54,9 +54,9 @@ public class ChangePasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.change_password);
-		basisLocalData = SyncManager.getInstance();
+		syncManager = SyncManager.getInstance();
 		// Without a logged-in account the screen closes before any view is set up.
-		if (basisLocalData.getAccount() == null) {
+		if (syncManager.getAccount() == null) {
 			finish();
 			return;
 		}

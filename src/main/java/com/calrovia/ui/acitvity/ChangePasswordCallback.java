@@ -26,8 +26,8 @@ class ChangePasswordCallback extends ResponseCallback {
 			return;
 		}
 		account.password = PasswordUtil.encode(password);
-		DatabaseManager.getInstance(activity.basisLocalData.context).saveOrUpdate(account);
-		activity.basisLocalData.logout(activity.logOutCallBack);
+		DatabaseManager.getInstance(activity.syncManager.context).saveOrUpdate(account);
+		activity.syncManager.logout(activity.logOutCallBack);
 	}
 
 	@Override

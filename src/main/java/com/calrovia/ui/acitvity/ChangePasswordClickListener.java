@@ -21,7 +21,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 		String oldPassword = activity.old_pw.getText().toString();
 		String password = activity.new_pw.getText().toString();
 		String again = activity.new_pw_ag.getText().toString();
-		Account account = activity.basisLocalData.getAccount();
+		Account account = activity.syncManager.getAccount();
 		if (oldPassword.length() == 0 || password.length() == 0 || again.length() == 0)
 			activity.showSimpleDialogTips(R.string.password_empty);
 		else if (password.length() < 6 || password.length() > 16)

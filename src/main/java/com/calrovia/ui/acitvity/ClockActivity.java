@@ -29,7 +29,7 @@ import java.util.Locale;
  * 0 is off, state 1 is on for one computed day, and state 2 is on with its stored day mask.
  */
 public class ClockActivity extends BaseActivity {
-	private SyncManager basisLocalData;
+	private SyncManager syncManager;
 	private List myClock12Time;
 	private List myClockTime;
 	private List myClockDay;
@@ -118,7 +118,7 @@ public class ClockActivity extends BaseActivity {
 	 */
 	private void judgeSleepDevice() {
 		// 判断家庭设备里是否有睡眠仪；有的话从本地数据提取闹铃，否则退出该页面。
-		List deviceList = basisLocalData.getDevices();
+		List deviceList = syncManager.getDevices();
 		if (deviceList == null) {
 			finish();
 			return;
@@ -126,7 +126,7 @@ public class ClockActivity extends BaseActivity {
 		for (int i = 0, m = deviceList.size(); i < m; i++) {
 			if (!"04".equals(((Device) deviceList.get(i)).deviceType))
 				continue;
-			alarmClock = basisLocalData.getAlarmClock(UiHelper.getMemberId());
+			alarmClock = syncManager.getAlarmClock(UiHelper.getMemberId());
 			if (alarmClock == null) {
 				alarmClock = new AlarmClock();
 			}
@@ -196,7 +196,7 @@ public class ClockActivity extends BaseActivity {
 	final void submitSetting() {
 		setData();
 		UiHelper.setClockMode(0);
-		basisLocalData.saveAlarmClock(UiHelper.getMemberId(), alarmClock);
+		syncManager.saveAlarmClock(UiHelper.getMemberId(), alarmClock);
 		myClockCue.setText(R.string.clickToSet);
 	}
 
@@ -301,8 +301,8 @@ public class ClockActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clock);
-		basisLocalData = SyncManager.getInstance();
-		if (basisLocalData.getAccount() == null) {
+		syncManager = SyncManager.getInstance();
+		if (syncManager.getAccount() == null) {
 			finish();
 			return;
 		}
@@ -411,8 +411,8 @@ public class ClockActivity extends BaseActivity {
 		}
 
 		// Dismisses any open dialog first, so only one shows at a time.
-		if (custom != null)
-			custom.dismiss();
+		if (dialog != null)
+			dialog.dismiss();
 		CustomDialogBuilder builder = new CustomDialogBuilder(ClockActivity.this);
 		builder.setTitle(R.string.clockName);
 		builder.setContentView(dialogView);
@@ -420,7 +420,7 @@ public class ClockActivity extends BaseActivity {
 		// number.
 		builder.setPositiveButton(R.string.ok, new ClockConfirmListener(this, timePicker, clocks, event));
 		builder.setNegativeButton(R.string.cancel, new ClockCancelListener(this));
-		custom = builder.create();
-		custom.show();
+		dialog = builder.create();
+		dialog.show();
 	}
 }

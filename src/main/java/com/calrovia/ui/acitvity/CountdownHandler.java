@@ -16,19 +16,19 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
         case 1:
-            // what 1 is one tick: i counts down and the button shows the remaining seconds.
-            activity.i--;
+            // what 1 is one tick: secondsLeft counts down and the button shows the remaining seconds.
+            activity.secondsLeft--;
             activity.mSendAgain.setText((new StringBuilder(String
-                    .valueOf(activity.i) ))
-                    .append(RegistrationTelephoneActivity.mContext.getString(2131165325)).toString());
+                    .valueOf(activity.secondsLeft) ))
+                    .append(RegistrationTelephoneActivity.mContext.getString(R.string.seconds_suffix)).toString());
             break;
         case 2:
-            // what 2 ends the countdown: i is reset to 60 for the next send and the button is
+            // what 2 ends the countdown: secondsLeft is reset to 60 for the next send and the button is
             // re-enabled.
-            activity.i = 60;
-            activity.mSendAgain.setText(2131165324);
+            activity.secondsLeft = 60;
+            activity.mSendAgain.setText(R.string.send_again);
             activity.mSendAgain
-                    .setBackgroundResource(2130837544);
+                    .setBackgroundResource(R.drawable.resend_enabled_bg);
             activity.mSendAgain.setEnabled(true);
             break;
         }

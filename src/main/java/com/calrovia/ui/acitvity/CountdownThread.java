@@ -11,8 +11,8 @@ public class CountdownThread extends Thread {
     }
 
     /**
-     * The only exit is i reaching 0, which depends on the handler applying each tick. With i at
-     * 60, sixty ticks reach 0 and the 61st sends what 2, about 61 seconds in all.
+     * The only exit is secondsLeft reaching 0, which depends on the handler applying each tick.
+     * With secondsLeft at 60, sixty ticks reach 0 and the 61st sends what 2, about 61 seconds in all.
      */
     public void run() {
         // tick once a second until the countdown reaches zero
@@ -21,7 +21,7 @@ public class CountdownThread extends Thread {
             try {
                 Thread.sleep(1000L);
                 Message message = new Message();
-                if (activity.i <= 0) {
+                if (activity.secondsLeft <= 0) {
                     running = false;
                     message.what = 2;
                 } else {

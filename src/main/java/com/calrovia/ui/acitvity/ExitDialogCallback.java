@@ -11,6 +11,6 @@ class ExitDialogCallback implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		listener.activity.basisLocalData.logout(listener.activity.logOutCallBack);
+		listener.activity.syncManager.logout(listener.activity.logOutCallBack);
 	}
 }

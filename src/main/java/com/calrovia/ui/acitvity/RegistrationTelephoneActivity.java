@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 /**
  * Sign-up by phone: the number, password and the password again; a code is sent to the number,
- * and the send button then counts down i seconds before it can send again.
+ * and the send button then counts down secondsLeft seconds before it can send again.
  */
 public class RegistrationTelephoneActivity extends BaseActivity {
-	int i = 60;
+	int secondsLeft = 60;
 	CountdownHandler handler = new CountdownHandler(this);
 	Button mSendAgain;
 	EditText phoneET;

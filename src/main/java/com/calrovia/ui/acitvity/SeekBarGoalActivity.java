@@ -20,7 +20,7 @@ import com.stats.agent.StatsAgent;
  */
 public class SeekBarGoalActivity extends BaseActivity {
 
-	private SyncManager basisLocalData;
+	private SyncManager syncManager;
 	RotationButton rotation_goal;
 	int dayGoal;
 	private Member member;
@@ -38,8 +38,8 @@ public class SeekBarGoalActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 		setContentView(R.layout.acitvity_seekbar_goal);
-		basisLocalData=SyncManager.getInstance();
-		if(basisLocalData.getAccount()==null){
+		syncManager=SyncManager.getInstance();
+		if(syncManager.getAccount()==null){
 			finish();
 			return ;
 		}
@@ -47,11 +47,11 @@ public class SeekBarGoalActivity extends BaseActivity {
 	}
 	
 	private void initParam(){
-		member=basisLocalData.getMember(UiHelper.getMemberId());
+		member=syncManager.getMember(UiHelper.getMemberId());
 		// The screen always opens in day mode.
 		goalModel =GOAL_MODEL_DAY;
 		if(member!=null){
-			MemberGoal step_goal=basisLocalData.getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil.startOfDay(System.currentTimeMillis()),1,1);
+			MemberGoal step_goal=syncManager.getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil.startOfDay(System.currentTimeMillis()),1,1);
 			// A missing goal, or one of zero or less, falls back to 10000 steps.
 			if(step_goal!=null&&step_goal.goal>0){
 				dayGoal=step_goal.goal;
@@ -72,11 +72,11 @@ public class SeekBarGoalActivity extends BaseActivity {
 		mTitleText.setText(R.string.activity_goal);
 		
 		tv_dayGoal=(TextView)findViewById(R.id.tv_dayGoal);
-		tv_dayGoal.setOnClickListener(new WeekGoalClickListener(this));
+		tv_dayGoal.setOnClickListener(new StepGoalDayClickListener(this));
 		tv_weekGoal=(TextView)findViewById(R.id.tv_weekGoal);
-		tv_weekGoal.setOnClickListener(new DayGoalClickListener(this));
+		tv_weekGoal.setOnClickListener(new StepGoalWeekClickListener(this));
 		rotation_goal = (RotationButton)this.findViewById(R.id.rotationbutton);
-		rotation_goal.setStoketColor(Color.parseColor("#ed756e"));
+		rotation_goal.setStrokeColor(Color.parseColor("#ed756e"));
 		rotation_goal.setTextColor(Color.parseColor("#ed756e"));
 		
 		
@@ -109,7 +109,7 @@ public class SeekBarGoalActivity extends BaseActivity {
 			}
 			// Only a positive goal that differs from the loaded one is written.
 			if(dayGoal>0&&dayGoal!=initDayGoal){
-				basisLocalData.saveStepGoal(member.id,1,System.currentTimeMillis(),dayGoal);
+				syncManager.saveStepGoal(member.id,1,System.currentTimeMillis(),dayGoal);
 			}
 			
 		}

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class SetMainActivity extends BaseActivity {
 
-	SyncManager basisLocalData;
+	SyncManager syncManager;
 	ImageView set_main_page_weight;
 	ImageView set_main_page_sport;
 	ImageView set_main_page_bp;
@@ -32,12 +32,12 @@ public class SetMainActivity extends BaseActivity {
 		initBase();
 
 		mTitleText.setText(R.string.set_main_page);
-		basisLocalData=SyncManager.getInstance();
-		if(basisLocalData.getAccount()==null){
+		syncManager=SyncManager.getInstance();
+		if(syncManager.getAccount()==null){
 			finish();
 			return ;
 		}
-		member=basisLocalData.getMember(UiHelper.getMemberId());
+		member=syncManager.getMember(UiHelper.getMemberId());
 		modules = UiHelper.getResourceMap(mContext);
 		init();
 
@@ -104,7 +104,7 @@ public class SetMainActivity extends BaseActivity {
 		// At least one module must stay enabled. Otherwise nothing is saved, the screen stays open
 		// and an error tip is shown.
 		if(member.enableHeight||member.enablePedometer||member.enableWeight||member.enableBloodPressure){
-			basisLocalData.saveMember(member);
+			syncManager.saveMember(member);
 			finish();	
 		}else{
 			showSimpleDialogTips(R.string.error_set_main_page);

@@ -37,9 +37,9 @@ public class SetSleepTimeActivity extends BaseActivity {
 	private ImageButton mySleepSwitch;
 	TimePicker mySleepStartClock;
 	TimePicker mySleepEndClock;
-	private SleepTime hisSleepTime;
+	private SleepTime savedSleepTime;
 	private com.calrovia.ble.bean.AlarmClock alarmClock;
-	private SyncManager basisLocalData;
+	private SyncManager syncManager;
 
 	final Handler handler = new SleepTimeHandler(this);
 
@@ -47,8 +47,8 @@ public class SetSleepTimeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setsleeptime);
-		basisLocalData=SyncManager.getInstance();
-		if(basisLocalData.getAccount()==null){
+		syncManager=SyncManager.getInstance();
+		if(syncManager.getAccount()==null){
 			finish();
 			return ;
 		}
@@ -73,25 +73,25 @@ public class SetSleepTimeActivity extends BaseActivity {
 
 		mySleepEndClock = (TimePicker) findViewById(R.id.sleep_end_clock);
 		// With no stored record, the defaults 23:00 to 08:00 stay and the time switch stays off.
-		hisSleepTime = basisLocalData.getSleepTime(UiHelper.getMemberId());
-		if (hisSleepTime != null) {
+		savedSleepTime = syncManager.getSleepTime(UiHelper.getMemberId());
+		if (savedSleepTime != null) {
 			Calendar  c=Calendar.getInstance();
 			// Only hour and minute are taken from the stored times, in the local time zone. The
 			// date is dropped.
-			c.setTimeInMillis(hisSleepTime.startTime);
+			c.setTimeInMillis(savedSleepTime.startTime);
 			startHour = c.get(Calendar.HOUR_OF_DAY);
 			startMinute = c.get(Calendar.MINUTE);
-			c.setTimeInMillis(hisSleepTime.endTime);
+			c.setTimeInMillis(savedSleepTime.endTime);
 			endHour = c.get(Calendar.HOUR_OF_DAY);
 			endMinute = c.get(Calendar.MINUTE);
-			if (hisSleepTime.isEnable == 0) {
+			if (savedSleepTime.isEnable == 0) {
 				timeSwitch = false;
 			} else {
 				timeSwitch = true;
 			}
 
 		}
-		alarmClock = basisLocalData.getAlarmClock(UiHelper.getMemberId());
+		alarmClock = syncManager.getAlarmClock(UiHelper.getMemberId());
 		// Any non-zero alarm switch state counts as on.
 		sleepSwitch = alarmClock.getSwitchState()==0 ? false : true;
 		mySleepStartClock.setEnabled(timeSwitch);
@@ -132,14 +132,14 @@ public class SetSleepTimeActivity extends BaseActivity {
 					// The alarm rings at the sleep end time.
 					alarmClock.setHour(endHour);
 					alarmClock.setMinute(endMinute);
-					basisLocalData.saveAlarmClock(UiHelper.getMemberId(), alarmClock);
+					syncManager.saveAlarmClock(UiHelper.getMemberId(), alarmClock);
 				}
 			} else {
 				// Turning the sleep time off also turns the alarm off. It is saved only if the
 				// alarm was on.
 				if (alarmClock.getSwitchState()!=0) {
 					alarmClock.setSwitchState(0);
-					basisLocalData.saveAlarmClock(UiHelper.getMemberId(), alarmClock);
+					syncManager.saveAlarmClock(UiHelper.getMemberId(), alarmClock);
 				}
 
 			}
@@ -226,19 +226,19 @@ public class SetSleepTimeActivity extends BaseActivity {
 
 		// Both times are built on today's date. Seconds and milliseconds stay those of the current
 		// moment.
-		Calendar c = Calendar.getInstance();
-		Calendar ec = Calendar.getInstance();
-		c.set(Calendar.HOUR_OF_DAY, startHour);
-		c.set(Calendar.MINUTE, startMinute);
+		Calendar startCalendar = Calendar.getInstance();
+		Calendar endCalendar = Calendar.getInstance();
+		startCalendar.set(Calendar.HOUR_OF_DAY, startHour);
+		startCalendar.set(Calendar.MINUTE, startMinute);
 		// An end earlier than the start moves to the next day. 23:00 to 08:00 ends tomorrow at
 		// 08:00, while equal times end at the start.
 		if (endHour < startHour || (endHour == startHour&&endMinute<startMinute)) {
-			ec.add(Calendar.DAY_OF_YEAR, 1);
+			endCalendar.add(Calendar.DAY_OF_YEAR, 1);
 		}
-		ec.set(Calendar.HOUR_OF_DAY, endHour);
-		ec.set(Calendar.MINUTE, endMinute);
-		return basisLocalData.saveSleepTime(UiHelper.getMemberId(), c.getTimeInMillis(),
-				ec.getTimeInMillis(), timeSwitch ? 1 : 0, true);
+		endCalendar.set(Calendar.HOUR_OF_DAY, endHour);
+		endCalendar.set(Calendar.MINUTE, endMinute);
+		return syncManager.saveSleepTime(UiHelper.getMemberId(), startCalendar.getTimeInMillis(),
+				endCalendar.getTimeInMillis(), timeSwitch ? 1 : 0, true);
 	}
 
 }

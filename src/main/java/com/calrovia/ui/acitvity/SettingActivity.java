@@ -21,7 +21,7 @@ public class SettingActivity extends BaseActivity {
 	 * Set only after a successful create, so it stays null when no account exists.
 	 */
 	public static SettingActivity instance = null;
-	SyncManager basisLocalData;
+	SyncManager syncManager;
 	Account account;
 	View.OnClickListener click = new SettingItemClickListener(this);
 	CompletionListener logOutCallBack = new LogoutCallback(this);
@@ -33,13 +33,13 @@ public class SettingActivity extends BaseActivity {
 		setContentView(R.layout.activity_setting);
 		initBase();
 		IntentFilter filter = new IntentFilter(UiHelper.logoutAccountAction);
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(logoutReceiver, filter, RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(logoutReceiver, filter);
 
-		basisLocalData = SyncManager.getInstance();
-		account = basisLocalData.getAccount();
+		syncManager = SyncManager.getInstance();
+		account = syncManager.getAccount();
 		if (account == null) {
 			finish();
 			return;

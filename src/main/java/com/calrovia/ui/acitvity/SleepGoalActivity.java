@@ -22,7 +22,7 @@ public class SleepGoalActivity extends BaseActivity {
 
 
 
-	private SyncManager basisLocalData;
+	private SyncManager syncManager;
 	RotationButton rotation_goal;
 	int dayGoal;
 	private Member member;
@@ -36,8 +36,8 @@ public class SleepGoalActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 		setContentView(R.layout.acitvity_sleep_goal);
-		basisLocalData=SyncManager.getInstance();
-		if(basisLocalData.getAccount()==null){
+		syncManager=SyncManager.getInstance();
+		if(syncManager.getAccount()==null){
 			finish();
 			return ;
 		}
@@ -45,10 +45,10 @@ public class SleepGoalActivity extends BaseActivity {
 	}
 	
 	private void initParams(){
-		member=basisLocalData.getMember(UiHelper.getMemberId());
+		member=syncManager.getMember(UiHelper.getMemberId());
 		goalModel =GOAL_MODEL_DAY;
 		if(member!=null){
-			MemberGoal sleep_goal=basisLocalData.getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil.startOfDay(System.currentTimeMillis()),2,1);
+			MemberGoal sleep_goal=syncManager.getMemberGoal(UiHelper.getMemberId(), TimeRangeUtil.startOfDay(System.currentTimeMillis()),2,1);
 			// A missing goal, or one of zero or less, falls back to 480 minutes, which is 8 × 60.
 			if(sleep_goal!=null&&sleep_goal.goal>0){
 				dayGoal=sleep_goal.goal;
@@ -75,7 +75,7 @@ public class SleepGoalActivity extends BaseActivity {
 		// drawn.
 		rotation_goal.setTimeModel(true);
 		rotation_goal.setTimeString(getResources().getString(R.string.hour),getResources().getString(R.string.minute));
-		rotation_goal.setStoketColor(Color.parseColor("#f1dd84"));
+		rotation_goal.setStrokeColor(Color.parseColor("#f1dd84"));
 		rotation_goal.setTextColor(Color.parseColor("#f1dd84"));
 		initParams();
 		// Unlike the step goal screen, the dial is filled here in onCreate. If no member is found,
@@ -122,7 +122,7 @@ public class SleepGoalActivity extends BaseActivity {
 			}
 			// Only a positive goal that differs from the loaded one is written.
 			if(dayGoal>0&&dayGoal!=initDayGoal){
-				basisLocalData.saveSleepGoal(member.id,1,System.currentTimeMillis(),dayGoal);
+				syncManager.saveSleepGoal(member.id,1,System.currentTimeMillis(),dayGoal);
 			}
 			
 		}

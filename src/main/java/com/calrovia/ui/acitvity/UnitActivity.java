@@ -36,14 +36,14 @@ public class UnitActivity extends BaseActivity {
 	private RadioButton mileUnit;
 
 	private Account account;
-	private SyncManager basisLocalData;
+	private SyncManager syncManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_unit_set);
-		basisLocalData=SyncManager.getInstance();
-		account=basisLocalData.getAccount();
+		syncManager=SyncManager.getInstance();
+		account=syncManager.getAccount();
 		if(account==null){
 			finish();
 			return ;
@@ -90,27 +90,27 @@ public class UnitActivity extends BaseActivity {
 
 		// A setter runs only when the checked unit differs from the account's current value.
 		if (lbUnit.isChecked() && !account.weightUnit.equals("lb")) {
-			basisLocalData.setWeightUnit("lb");
+			syncManager.setWeightUnit("lb");
 		} else if (kgUnit.isChecked() && !account.weightUnit.equals("kg")) {
-			basisLocalData.setWeightUnit("kg");
+			syncManager.setWeightUnit("kg");
 		}
 
 		if (ftUnit.isChecked() && !account.heightUnit.equals("ft")) {
-			basisLocalData.setHeightUnit("ft");
+			syncManager.setHeightUnit("ft");
 		} else if (mUnit.isChecked() && !account.heightUnit.equals("m")) {
-			basisLocalData.setHeightUnit("m");
+			syncManager.setHeightUnit("m");
 		}
 
 		if (kPaUnit.isChecked() && !account.bpUnit.equals("kPa")) {
-			basisLocalData.setBpUnit("kPa");
+			syncManager.setBpUnit("kPa");
 		} else if (mmHgUnit.isChecked() && !account.bpUnit.equals("mmHg")) {
-			basisLocalData.setBpUnit("mmHg");
+			syncManager.setBpUnit("mmHg");
 		}
 
 		if (kmUnit.isChecked() && !account.distanceUnit.equals("km")) {
-			basisLocalData.setDistanceUnit("km");
+			syncManager.setDistanceUnit("km");
 		} else if (mileUnit.isChecked() && !account.distanceUnit.equals("mile")) {
-			basisLocalData.setDistanceUnit("mile");
+			syncManager.setDistanceUnit("mile");
 		}
 
 		// The device push runs on every back press, even when no unit changed.
@@ -149,17 +149,17 @@ public class UnitActivity extends BaseActivity {
 	 * 把涉及单位的信息传递到BLE手环
 	 */
 	public void setMsgToBLE() {
-		List list = basisLocalData.getDevices();
+		List list = syncManager.getDevices();
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				Device device = (Device) list.get(i);
 				// Only devices whose type is "04" receive the user info.
 				if ("04".equals(device.deviceType)) {
-					Member member=basisLocalData.getMember(UiHelper.getMemberId());
+					Member member=syncManager.getMember(UiHelper.getMemberId());
 					if (member == null)
 						continue;
-					MemberGoal goal=basisLocalData.getMemberGoal(member.id, System.currentTimeMillis(), 1, 1);
-					Account account = basisLocalData.getAccount();
+					MemberGoal goal=syncManager.getMemberGoal(member.id, System.currentTimeMillis(), 1, 1);
+					Account account = syncManager.getAccount();
 					PedometerUserInfo pinfo = new PedometerUserInfo();
 					pinfo.setDeviceId(device.id);
 					pinfo.setUserNumber((byte) 0x01);

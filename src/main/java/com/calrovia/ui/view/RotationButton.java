@@ -48,7 +48,7 @@ public class RotationButton extends View {
 		return Math.round(value);
 	}
 
-	public void setStoketColor(int color) {
+	public void setStrokeColor(int color) {
 		strokeColor = color;
 		invalidate();
 	}
@@ -76,9 +76,9 @@ public class RotationButton extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		double a = angle(event);
+		double touchAngle = angle(event);
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			double delta = a - lastAngle;
+			double delta = touchAngle - lastAngle;
 			if (delta > 180)
 				delta -= 360;
 			else if (delta < -180)
@@ -90,7 +90,7 @@ public class RotationButton extends View {
 				value = maxValue;
 			invalidate();
 		}
-		lastAngle = a;
+		lastAngle = touchAngle;
 		return true;
 	}
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 (logged in), 2 and 3: the start and the sign-ups. */
+/** The start when logged in, and the sign-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 	private final SyncManager sm = SyncManager.getInstance();
@@ -129,7 +129,7 @@ public class SignUpTest {
 		click(t, R.id.telephone_send);
 		assertFalse(t.mSendAgain.isEnabled());
 		await(t, "59" + t.getString(R.string.seconds_suffix));
-		t.i = 0;
+		t.secondsLeft = 0;
 		await(t, t.getString(R.string.send_again));
 		assertTrue(t.mSendAgain.isEnabled());
 		register(t, "12345", "12345", R.string.password_length);
