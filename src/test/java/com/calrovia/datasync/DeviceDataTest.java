@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 4-13: device readings reach the database, the details, the server and Google Fit. */
+/** Device readings reach the database, the details, the server and Google Fit. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataTest implements DataListener {
 	final List<Integer> heard = new CopyOnWriteArrayList<Integer>();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Job 30: UiHelper's public calls. */
+/** UiHelper's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UiHelperTest {
 	private static long at(int day, int h, int m, int s, int ms) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 17 and 21: the steps screen's clock button and the alarm clock screen. */
+/** The steps screen's clock button and the alarm clock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 	ClockActivity c;

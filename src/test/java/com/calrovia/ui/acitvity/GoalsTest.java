@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Jobs 25 and 26: the step and sleep goals and the screens that use them. */
+/** The step and sleep goals and the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsTest {
 	private final SyncManager sm = SyncManager.getInstance();

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Jobs 22 to 24 and 27 to 29: settings and the screens it opens. */
+/** Settings and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private final SyncManager sm = SyncManager.getInstance();

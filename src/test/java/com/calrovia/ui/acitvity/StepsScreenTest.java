@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** Jobs 14-16: the steps screen's figures, its periods and chart taps. */
+/** The steps screen's figures, its periods and chart taps. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsScreenTest {
 	static final long H = 3600000L;
