@@ -21,7 +21,7 @@ class RegisterClickListener implements View.OnClickListener {
             String email = activity.mEmailaddr.getText().toString()
                     .trim();
             activity.password = activity.registrationPasswordET.getText().toString();
-            activity.affirmPassword = activity.registraitonAffirmPasswordET
+            activity.affirmPassword = activity.registrationAffirmPasswordET
                     .getText().toString();
             // Checks run in order, and the first failure shows its tip and stops: empty e-mail,
             // bad format, password length, mismatch, no network.

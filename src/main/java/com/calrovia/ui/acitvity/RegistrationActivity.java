@@ -9,7 +9,7 @@ import android.widget.EditText;
 public class RegistrationActivity extends BaseActivity {
 	EditText mEmailaddr;
 	EditText registrationPasswordET;
-	EditText registraitonAffirmPasswordET;
+	EditText registrationAffirmPasswordET;
 	String password;
 	String affirmPassword;
 
@@ -25,7 +25,7 @@ public class RegistrationActivity extends BaseActivity {
 		mTitleText.setText(R.string.signup_email_title);
 		mEmailaddr = (EditText) findViewById(R.id.registration_email);
 		registrationPasswordET = (EditText) findViewById(R.id.registration_password);
-		registraitonAffirmPasswordET = (EditText) findViewById(R.id.registration_affirm_password);
+		registrationAffirmPasswordET = (EditText) findViewById(R.id.registration_affirm_password);
 		findViewById(R.id.registration_send).setOnClickListener(new RegisterClickListener(this));
 	}
 }
